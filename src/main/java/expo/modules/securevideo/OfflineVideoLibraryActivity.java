@@ -1,0 +1,365 @@
+package expo.modules.securevideo;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.najva.sdk.a83;
+import com.najva.sdk.bm3;
+import com.najva.sdk.bw7;
+import com.najva.sdk.cw7;
+import com.najva.sdk.dk2;
+import com.najva.sdk.dw7;
+import com.najva.sdk.ev4;
+import com.najva.sdk.ew7;
+import com.najva.sdk.f05;
+import com.najva.sdk.fn7;
+import com.najva.sdk.gy7;
+import com.najva.sdk.hg2;
+import com.najva.sdk.in7;
+import com.najva.sdk.io7;
+import com.najva.sdk.jp6;
+import com.najva.sdk.lz1;
+import com.najva.sdk.nt5;
+import com.najva.sdk.po7;
+import com.najva.sdk.pq4;
+import com.najva.sdk.qu1;
+import com.najva.sdk.uo6;
+import com.najva.sdk.wa4;
+import com.najva.sdk.wn0;
+import com.najva.sdk.wn7;
+import com.najva.sdk.wq4;
+import com.najva.sdk.xl4;
+import com.najva.sdk.zl4;
+import com.najva.sdk.zq7;
+
+import java.io.File;
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.WeakHashMap;
+
+public final class OfflineVideoLibraryActivity extends Activity {
+   public static final int NONE;
+   public zl4 adapter;
+   public TextView statusView;
+   public Button resumeButton;
+   public Object pendingValue;
+   public final wa4 listener;
+
+   static {
+      NONE = 0;
+   }
+
+   public OfflineVideoLibraryActivity() {
+      this.pendingValue = qu1.o;
+      this.listener = new wa4(6, this);
+   }
+
+   /**
+    * Formats with the fa locale's digits and grouping separators instead of ASCII digits.
+    */
+   public static String formatPersianNumber(long value) {
+      NumberFormat format = NumberFormat.getIntegerInstance(new Locale("fa"));
+      String formatted = format.format(value);
+      return formatted;
+   }
+
+   public final Button createButton(String text, boolean primary, dk2 onClick) {
+      Button button = uo6.q(this, text, onClick);
+      button.setTextColor(primary ? -14475237 : -12470);
+      int fillColor;
+      if (primary) {
+         fillColor = -12470;
+      } else {
+         fillColor = -14014945;
+      }
+
+      int strokeColor;
+      if (primary) {
+         strokeColor = -12470;
+      } else {
+         strokeColor = -12567758;
+      }
+
+      GradientDrawable background = new GradientDrawable();
+      background.setColor(fillColor);
+      background.setCornerRadius((float)this.dpToPx(12));
+      background.setStroke(this.dpToPx(1), strokeColor);
+      button.setBackground(background);
+      // Clears any theme tint so the GradientDrawable's fill and stroke colors show as set.
+      button.setBackgroundTintList(null);
+      button.setPadding(
+         this.dpToPx(16), this.dpToPx(8), this.dpToPx(16), this.dpToPx(8));
+      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+      params.topMargin = this.dpToPx(8);
+      button.setLayoutParams(params);
+      return button;
+   }
+
+   @Override
+   public final void attachBaseContext(Context newBase) {
+      // Runs before onCreate, so every resource and view built from this context uses the fa
+      // configuration.
+      a83.x("newBase", newBase);
+      // Force the Persian locale and its right-to-left layout direction
+      Configuration configuration = new Configuration(newBase.getResources().getConfiguration());
+      configuration.setLocale(new Locale("fa"));
+      configuration.setLayoutDirection(new Locale("fa"));
+      Context localizedContext = newBase.createConfigurationContext(configuration);
+      a83.w("createConfigurationContext(...)", localizedContext);
+      super.attachBaseContext(localizedContext);
+   }
+
+   public final int dpToPx(int dp) {
+      // The result is truncated, not rounded. For example, 12 dp at density 2.75 gives 33 px, and
+      // 1 dp at density 0.75 gives 0, so the stroke disappears.
+      return (int)((float)dp * this.getResources().getDisplayMetrics().density);
+   }
+
+   public final TextView createTextView(String text, float textSize, int color, boolean bold) {
+      TextView view = uo6.d0(this, text, textSize);
+      view.setTextColor(color);
+      view.setPadding(0, this.dpToPx(4), 0, this.dpToPx(4));
+      if (bold) {
+         // The font is loaded from assets on every call, and a missing asset makes createFromAsset
+         // throw.
+         view.setTypeface(Typeface.createFromAsset(this.getAssets(), "YekanBakh-Bold.ttf"));
+      }
+
+      return view;
+   }
+
+   @Override
+   public final void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+
+      // When this call throws, only the error text is shown and onCreate returns before the
+      // adapter is set, so onStart skips registering the listener.
+      try {
+         in7.a.m(this);
+      } catch (Exception e) {
+         TextView errorView = uo6.d0(this, "\u062e\u0648\u0627\u0646\u062f\u0646 \u0641\u0627\u06cc\u0644\u200c\u0647\u0627\u06cc \u062f\u0627\u0646\u0644\u0648\u062f\u0634\u062f\u0647 \u0645\u0645\u06a9\u0646 \u0646\u0634\u062f.", 16.0F);
+         errorView.setBackgroundColor(-14475237);
+         this.setContentView(errorView);
+         return;
+      }
+
+      // Draw edge to edge with transparent system bars
+      Window window = this.getWindow();
+      Objects.requireNonNull(window);
+      window.getDecorView();
+      pq4.t(window, false);
+      window.setStatusBarColor(0);
+      window.setNavigationBarColor(0);
+      int sdkInt = Build.VERSION.SDK_INT;
+      if (sdkInt >= 28) {
+         byte cutoutMode = 1;
+         if (sdkInt >= 30) {
+            cutoutMode = 3;
+         }
+
+         WindowManager.LayoutParams attributes = window.getAttributes();
+         // Attributes are written back only when the mode differs, to avoid a needless window
+         // update.
+         if (attributes.layoutInDisplayCutoutMode != cutoutMode) {
+            f05.x(attributes, cutoutMode);
+            window.setAttributes(attributes);
+         }
+      }
+
+      if (sdkInt >= 29) {
+         zq7.k(window);
+         zq7.o(window);
+      }
+
+      Window controllerWindow = this.getWindow();
+      View decorView = this.getWindow().getDecorView();
+      bm3 decorHolder = new bm3(decorView);
+      int controllerSdkInt = Build.VERSION.SDK_INT;
+      wq4 insetsController;
+      // The checks run from the highest API level down, so each branch must stay ahead of the
+      // lower ones.
+      if (controllerSdkInt >= 35) {
+         insetsController = new ew7(controllerWindow, decorHolder);
+      } else if (controllerSdkInt >= 30) {
+         insetsController = new dw7(controllerWindow, decorHolder);
+      } else if (controllerSdkInt >= 26) {
+         insetsController = new cw7(controllerWindow, decorHolder);
+      } else {
+         insetsController = new bw7(controllerWindow, decorHolder);
+      }
+
+      insetsController.L(false);
+      insetsController.K(false);
+      LinearLayout root = new LinearLayout(this);
+      root.setOrientation(1);
+      // Sets RTL on the root explicitly, on top of the direction taken from the locale in
+      // attachBaseContext.
+      root.setLayoutDirection(1);
+      root.setBackgroundColor(-14475237);
+      root.setPadding(
+         this.dpToPx(20), this.dpToPx(12), this.dpToPx(20), this.dpToPx(12));
+      hg2 insetsListener = new hg2(2, this);
+      WeakHashMap registry = po7.a;
+      io7.c(root, insetsListener);
+      LinearLayout header = new LinearLayout(this);
+      header.setGravity(16);
+      header.addView(
+         this.createTextView("\u062f\u0627\u0646\u0644\u0648\u062f\u0647\u0627\u06cc \u0645\u0646", 24.0F, -1296, true),
+         new LinearLayout.LayoutParams(0, -2, 1.0F)
+      );
+      Button backButton = this.createButton("\u0628\u0627\u0632\u06af\u0634\u062a", false, new xl4(this, 0));
+      backButton.setLayoutParams(
+         new LinearLayout.LayoutParams(-2, -2)
+      );
+      header.addView(backButton);
+      root.addView(header);
+      root.addView(
+         this.createTextView(
+            "\u0622\u0645\u0648\u0632\u0634\u200c\u0647\u0627\u06cc \u0634\u0645\u0627\u060c \u0647\u0645\u06cc\u0634\u0647 \u0647\u0645\u0631\u0627\u0647\u062a\u0627\u0646", 13.0F, -4870237, false
+         )
+      );
+      this.statusView = this.createTextView("", 13.0F, -12470, false);
+      root.addView(this.statusView);
+      Button resume = this.createButton("\u0627\u062f\u0627\u0645\u0647\u0654 \u062f\u0627\u0646\u0644\u0648\u062f\u0647\u0627\u06cc \u0646\u0627\u062a\u0645\u0627\u0645", false, new xl4(this, 1));
+      this.resumeButton = resume;
+      root.addView(resume);
+      // Show a hint once if any downloaded .fwv file fails the check
+      File[] files = ((File)in7.k().p).listFiles();
+      if (files != null) {
+         int count = files.length;
+
+         for (int index = 0; index < count; index++) {
+            File file = files[index];
+            a83.u(file);
+            String name = file.getName();
+            a83.w("getName(...)", name);
+            if (a83.p(jp6.h0(name, '.', ""), "fwv")) {
+               Object result;
+               try {
+                  result = gy7.I(file);
+               } catch (Throwable t) {
+                  result = ev4.m(t);
+               }
+
+               // A result of type nt5, including whatever the catch block produces, counts as a
+               // failed check and shows the hint.
+               Boolean fallback = false;
+               if (result instanceof nt5) {
+                  result = fallback;
+               }
+
+               if (!(Boolean)result) {
+                  root.addView(
+                     this.createTextView(
+                        "\u0628\u0631\u0627\u06cc \u067e\u062e\u0634 \u0622\u0641\u0644\u0627\u06cc\u0646 \u0641\u0627\u06cc\u0644\u200c\u0647\u0627\u06cc \u0646\u0633\u062e\u0647\u0654 \u0642\u0628\u0644\u06cc\u060c \u0622\u0646 \u062f\u0631\u0633 \u0631\u0627 \u06cc\u06a9 \u0628\u0627\u0631 \u062f\u0631 \u0646\u0633\u062e\u0647\u0654 \u062c\u062f\u06cc\u062f \u062f\u0627\u0646\u0644\u0648\u062f \u06a9\u0646\u06cc\u062f. \u0641\u0627\u06cc\u0644 \u0642\u0628\u0644\u06cc \u062d\u0630\u0641 \u0646\u0634\u062f\u0647 \u0627\u0633\u062a.",
+                        13.0F,
+                        -4870237,
+                        false
+                     )
+                  );
+                  // Stops at the first failing file, so the hint is added at most once and the
+                  // remaining files are not checked.
+                  break;
+               }
+            }
+         }
+      }
+
+      ListView listView = new ListView(this);
+      listView.setDivider(null);
+      listView.setBackgroundColor(-14475237);
+      listView.setClipToPadding(false);
+      listView.setPadding(0, this.dpToPx(12), 0, this.dpToPx(20));
+      listView.setVerticalScrollBarEnabled(false);
+      zl4 listAdapter = new zl4(this);
+      this.adapter = listAdapter;
+      listView.setAdapter(listAdapter);
+      // Zero height with weight 1 makes the list take whatever space is left below the header,
+      // status and buttons.
+      root.addView(listView, new LinearLayout.LayoutParams(-1, 0, 1.0F));
+      this.setContentView(root);
+      // Requested after setContentView so the insets listener runs on the attached root and
+      // applies its padding.
+      root.requestApplyInsets();
+      // Resume unfinished downloads when a validated network is available
+      synchronized (in7.a) {
+         if (!in7.h && !in7.p && !jp6.S(in7.j) && !jp6.S(in7.m)) {
+            Context context = in7.b;
+            // If in7.b was never set, this path throws instead of skipping the resume.
+            if (context == null) {
+               a83.k0("context");
+               throw null;
+            }
+
+            ConnectivityManager connectivityManager = context.getSystemService(ConnectivityManager.class);
+            // With no active network the capabilities are null, and the null check below skips the
+            // resume.
+            NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
+            if (capabilities != null && capabilities.hasCapability(16)) {
+               ArrayList downloads = in7.d;
+               ArrayList pending = new ArrayList();
+
+               for (Object item : downloads) {
+                  wn7 download = (wn7)item;
+                  // Only entries whose a equals in7.j and that pass the jp6.S test on d or n are
+                  // queued.
+                  if (a83.p(download.a, in7.j) && (jp6.S(download.d) || jp6.S(download.n))) {
+                     pending.add(item);
+                  }
+               }
+
+               List pendingList = wn0.g1(pending);
+               if (!pendingList.isEmpty()) {
+                  // The generation is read and the flag is set under the same lock as the check
+                  // above, so a second onCreate cannot queue the same downloads twice.
+                  long generation = in7.l;
+                  in7.h = true;
+                  in7.g.execute(new fn7(generation, pendingList));
+               }
+            }
+         }
+      }
+   }
+
+   @Override
+   public final void onStart() {
+      super.onStart();
+      if (this.adapter != null) {
+         in7 manager = in7.a;
+         wa4 currentListener = this.listener;
+         a83.x("listener", currentListener);
+         // Added in onStart and removed in onStop, so updates reach only a started activity; keep
+         // the two calls paired.
+         in7.i.add(currentListener);
+         if (this.adapter != null) {
+            this.runOnUiThread(new lz1(19, this));
+         }
+      }
+   }
+
+   @Override
+   public final void onStop() {
+      in7 manager = in7.a;
+      wa4 currentListener = this.listener;
+      a83.x("listener", currentListener);
+      in7.i.remove(currentListener);
+      super.onStop();
+   }
+}

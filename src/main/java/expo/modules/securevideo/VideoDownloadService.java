@@ -1,0 +1,160 @@
+package expo.modules.securevideo;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+
+import com.najva.sdk.a44;
+import com.najva.sdk.cn7;
+import com.najva.sdk.dn7;
+import com.najva.sdk.hn7;
+import com.najva.sdk.in7;
+import com.najva.sdk.ma4;
+import com.najva.sdk.rl5;
+import com.najva.sdk.wn7;
+
+public final class VideoDownloadService extends Service {
+    public final String channelId = "secure-video-downloads";
+    public final int notificationId = 7_291;
+    public volatile boolean running = true;
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager manager = getSystemService(NotificationManager.class);
+            cn7.a();
+            manager.createNotificationChannel(rl5.d(channelId));
+        }
+        // The notification is posted in onCreate so the service enters the foreground before any
+        // command runs.
+        Notification notification = buildNotification("در حال آماده\u200cسازی دانلود…", null);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            ma4.y(this, notificationId, notification);
+        } else {
+            startForeground(notificationId, notification);
+        }
+        try {
+            in7.a.m(this);
+        } catch (Exception exception) {
+            shutdown();
+        }
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // After shutdown or onDestroy, commands are ignored and the service is not restarted.
+        if (!running) return START_NOT_STICKY;
+        // A null intent arrives when the system restarts this sticky service.
+        if (intent == null) {
+            try {
+                in7.a.v();
+            } catch (Exception exception) {
+                shutdown();
+                return START_NOT_STICKY;
+            }
+        }
+        String action = intent == null ? null : intent.getAction();
+        if (action != null) {
+            switch (action) {
+                case "pause":
+                    in7.a.r("PAUSED");
+                    if (!in7.a.l()) {
+                        mainHandler.postDelayed(new dn7(this, 1), 1000L);
+                    }
+                    return START_STICKY;
+                case "resume":
+                    in7.a.u();
+                    in7.a.w(this);
+                    return START_STICKY;
+                case "prepare":
+                    mainHandler.postDelayed(new dn7(this, 0), 60_000L);
+                    return START_STICKY;
+            }
+        }
+        // Unknown actions and restarts fall through to here, as does resume.
+        in7.a.w(this);
+        return START_STICKY;
+    }
+
+    @Override
+    public void onTimeout(int startId, int foregroundServiceType) {
+        in7.a.r("SERVICE_TIME_LIMIT");
+        shutdown();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Cleared first so commands arriving during teardown are dropped.
+        running = false;
+        // Mark the current download as stopped only if it belongs to this service and has no status yet
+        hn7 current = in7.r;
+        if (current != null && current.b == this && current.c.length() == 0) {
+            current.c = "SERVICE_STOPPED";
+            in7.e(current);
+        }
+        // Drops pending delayed callbacks so none run after destruction.
+        mainHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    public final void shutdown() {
+        running = false;
+        stopForeground(STOP_FOREGROUND_REMOVE);
+        stopSelf();
+    }
+
+    public final Notification buildNotification(String text, wn7 record) {
+        Intent openIntent = new Intent(this, OfflineVideoLibraryActivity.class);
+        PendingIntent openPending = PendingIntent.getActivity(
+                this, 0, openIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
+        );
+        Intent pauseIntent = new Intent(this, VideoDownloadService.class).setAction("pause");
+        // Request code 1 keeps this PendingIntent distinct from the open intent (code 0).
+        PendingIntent pausePending = PendingIntent.getService(
+                this, 1, pauseIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
+        );
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? rl5.c(this, channelId)
+                : new Notification.Builder(this);
+        builder
+                .setSmallIcon(android.R.drawable.stat_sys_download)
+                .setContentTitle("آکادمی نمونه")
+                .setContentText(text)
+                .setContentIntent(openPending)
+                .setOngoing(true)
+                .setOnlyAlertOnce(true)
+                .addAction(new Notification.Action.Builder(
+                        null, "توقف دانلود", pausePending
+                ).build());
+        if (record != null && record.l > 0) {
+            // Integer percentage from k of l, rounded down: k = 3, l = 8 gives 37. This branch
+            // takes precedence over the byte-based one whenever l is positive.
+            builder.setProgress(100, (record.k * 100) / record.l, false);
+        } else if (record != null && record.e > 0L) {
+            // The multiply stays in long before the cast, so large totals keep precision: g =
+            // 5,000,000 and e = 20,000,000 give 25.
+            builder.setProgress(100, (int) ((record.g * 100) / record.e), false);
+        } else {
+            // A null record, or one with neither total known, shows an indeterminate bar.
+            builder.setProgress(0, 0, true);
+        }
+        return builder.build();
+    }
+
+    public final void postProgress(wn7 record) {
+        mainHandler.post(new a44(this, 15, record));
+    }
+}
