@@ -1,0 +1,18 @@
+package com.najva.sdk;
+
+import android.media.MediaPlayer;
+import expo.modules.securevideo.OfflineVideoPlayerActivity;
+
+/** The video's size is known: lay the surface out again. */
+public final class bm4 implements MediaPlayer.OnVideoSizeChangedListener {
+    public final OfflineVideoPlayerActivity a;
+
+    public bm4(OfflineVideoPlayerActivity activity) {
+        a = activity;
+    }
+
+    @Override
+    public void onVideoSizeChanged(MediaPlayer player, int width, int height) {
+        a.updateLayout();
+    }
+}

@@ -1,0 +1,21 @@
+package com.najva.sdk;
+
+import android.media.MediaPlayer;
+import android.widget.Toast;
+import expo.modules.securevideo.OfflineVideoPlayerActivity;
+
+/** A playback error: the toast and the player closes. */
+public final class dm4 implements MediaPlayer.OnErrorListener {
+    public final OfflineVideoPlayerActivity a;
+
+    public dm4(OfflineVideoPlayerActivity activity) {
+        a = activity;
+    }
+
+    @Override
+    public boolean onError(MediaPlayer player, int what, int extra) {
+        Toast.makeText(a, "پخش این فایل ممکن نشد. فایل را دوباره دانلود کنید.", Toast.LENGTH_LONG).show();
+        a.finish();
+        return true;
+    }
+}

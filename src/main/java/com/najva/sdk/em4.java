@@ -1,0 +1,34 @@
+package com.najva.sdk;
+
+import android.media.MediaPlayer;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import expo.modules.securevideo.OfflineVideoPlayerActivity;
+
+/** Case 0: fits the surface to the video's aspect inside the container. */
+public final class em4 implements Runnable {
+    public final OfflineVideoPlayerActivity a;
+    public final int b;
+
+    public em4(OfflineVideoPlayerActivity activity, int kind) {
+        a = activity;
+        b = kind;
+    }
+
+    @Override
+    public void run() {
+        MediaPlayer player = a.mediaPlayer;
+        int width = a.container.getWidth();
+        int height = a.container.getHeight();
+        if (player == null || !a.prepared || width == 0 || height == 0) return;
+        int videoWidth = player.getVideoWidth();
+        int videoHeight = player.getVideoHeight();
+        if (videoWidth == 0 || videoHeight == 0) return;
+        if (width * videoHeight > height * videoWidth) {
+            width = height * videoWidth / videoHeight;
+        } else {
+            height = width * videoHeight / videoWidth;
+        }
+        a.surface.setLayoutParams(new FrameLayout.LayoutParams(width, height, Gravity.CENTER));
+    }
+}

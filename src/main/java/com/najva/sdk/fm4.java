@@ -1,0 +1,26 @@
+package com.najva.sdk;
+
+import android.view.MotionEvent;
+import android.view.View;
+import expo.modules.securevideo.OfflineVideoPlayerActivity;
+
+/** A touch on the video shows or hides the controls. */
+public final class fm4 implements View.OnTouchListener {
+    public final OfflineVideoPlayerActivity a;
+
+    public fm4(OfflineVideoPlayerActivity activity) {
+        a = activity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            if (a.controls.isShowing()) {
+                a.controls.hide();
+            } else {
+                a.controls.show();
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,29 @@
+package com.najva.sdk;
+
+import android.content.Context;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.Arrays;
+
+/** The download folder, files/secure-video. */
+public final class gy7 {
+    public static final byte[] HEADER = {'F', 'W', 'V', '2'};
+    public final File p;
+
+    public gy7(Context context) {
+        p = new File(context.getFilesDir(), "secure-video");
+    }
+
+    public File J(wn7 entry) {
+        return new File(p, entry.d);
+    }
+
+    /** True when the file starts with the current header; files of the previous version don't. */
+    public static boolean I(File file) throws IOException {
+        byte[] start = new byte[HEADER.length];
+        try (FileInputStream in = new FileInputStream(file)) {
+            return in.read(start) == start.length && Arrays.equals(start, HEADER);
+        }
+    }
+}

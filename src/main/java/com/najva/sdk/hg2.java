@@ -1,0 +1,25 @@
+package com.najva.sdk;
+
+import android.view.View;
+import android.view.WindowInsets;
+import expo.modules.securevideo.OfflineVideoLibraryActivity;
+
+/** Case 2: pads the downloads screen's root by the system bars. */
+public final class hg2 implements View.OnApplyWindowInsetsListener {
+    public final int a;
+    public final OfflineVideoLibraryActivity b;
+
+    public hg2(int kind, OfflineVideoLibraryActivity activity) {
+        a = kind;
+        b = activity;
+    }
+
+    @Override
+    public WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
+        int side = b.dpToPx(20);
+        int end = b.dpToPx(12);
+        view.setPadding(side + insets.getSystemWindowInsetLeft(), end + insets.getSystemWindowInsetTop(),
+                side + insets.getSystemWindowInsetRight(), end + insets.getSystemWindowInsetBottom());
+        return insets;
+    }
+}

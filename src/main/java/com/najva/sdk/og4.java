@@ -1,0 +1,21 @@
+package com.najva.sdk;
+
+import android.view.View;
+import expo.modules.securevideo.OfflineVideoPlayerActivity;
+
+/** Case 1: lays the player out again when the container's size changes. */
+public final class og4 implements View.OnLayoutChangeListener {
+    public final OfflineVideoPlayerActivity a;
+    public final int b;
+
+    public og4(OfflineVideoPlayerActivity activity, int kind) {
+        a = activity;
+        b = kind;
+    }
+
+    @Override
+    public void onLayoutChange(View view, int left, int top, int right, int bottom,
+                               int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) a.updateLayout();
+    }
+}

@@ -1,0 +1,29 @@
+package com.najva.sdk;
+
+import android.app.Activity;
+import expo.modules.securevideo.OfflineVideoLibraryActivity;
+import expo.modules.securevideo.OfflineVideoPlayerActivity;
+
+/** A store listener: 6 refreshes the downloads screen, 7 closes the player once its owner is signed out. */
+public final class wa4 implements Runnable {
+    public final int a;
+    public final Activity b;
+
+    public wa4(int kind, Activity activity) {
+        a = kind;
+        b = activity;
+    }
+
+    @Override
+    public void run() {
+        switch (a) {
+            case 6:
+                new lz1(19, (OfflineVideoLibraryActivity) b).run();
+                break;
+            case 7:
+                String owner = ((OfflineVideoPlayerActivity) b).currentVideoId;
+                if (!jp6.S(owner) && !a83.p(owner, in7.j)) b.finish();
+                break;
+        }
+    }
+}

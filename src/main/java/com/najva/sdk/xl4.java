@@ -1,0 +1,28 @@
+package com.najva.sdk;
+
+import android.content.Intent;
+import expo.modules.securevideo.OfflineVideoLibraryActivity;
+import expo.modules.securevideo.VideoDownloadService;
+
+/** The downloads screen's buttons: 0 back, 1 resume the unfinished downloads. */
+public final class xl4 implements dk2 {
+    public final OfflineVideoLibraryActivity a;
+    public final int b;
+
+    public xl4(OfflineVideoLibraryActivity activity, int kind) {
+        a = activity;
+        b = kind;
+    }
+
+    @Override
+    public void a() {
+        switch (b) {
+            case 0:
+                a.finish();
+                break;
+            case 1:
+                a.startForegroundService(new Intent(a, VideoDownloadService.class).setAction("resume"));
+                break;
+        }
+    }
+}

@@ -1,0 +1,151 @@
+package expo.modules.securevideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.najva.sdk.hn7;
+import com.najva.sdk.in7;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+public class LibraryTest extends Fixture {
+    static final String HINT = "برای پخش آفلاین";
+
+    String done(String owner, String id) {
+        return entry(owner, id, "file", "/v.mp4").replace("}", ",\"file\":\"" + id + ".fwv\",\"finishedAt\":\"1\",\"size\":2000000}");
+    }
+
+    String part(String owner, String id) {
+        return entry(owner, id, "file", "/v.mp4").replace("}", ",\"file\":\"" + id + ".fwv\",\"size\":1000,\"done\":500,\"status\":\"PAUSED\"}");
+    }
+
+    OfflineVideoLibraryActivity open() {
+        return Robolectric.buildActivity(OfflineVideoLibraryActivity.class).setup().get();
+    }
+
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return texts;
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        for (int child = 0; view instanceof ViewGroup && child < ((ViewGroup) view).getChildCount(); child++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(child)));
+        }
+        return texts;
+    }
+
+    static String row(OfflineVideoLibraryActivity screen, int position) {
+        return String.join("|", texts(screen.adapter.getView(position, null, null)));
+    }
+
+    void network(int capability) {
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(capability);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+    }
+
+    @Test
+    public void listsTheSignedInUsersDownloadsAndOpensAFinishedOne() throws Exception {
+        state(true, done("u1", "v1"), part("u1", "v2"), done("u2", "v3"));
+        OfflineVideoLibraryActivity screen = open();
+        assertEquals(2, screen.adapter.getCount());
+        assertEquals("Lesson v1|دانلود شده · ۲ مگابایت", row(screen, 0));
+        assertEquals("Lesson v2|۵۰٪ · متوقف شده", row(screen, 1));
+        screen.adapter.getView(1, null, null).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        screen.adapter.getView(0, null, null).performClick();
+        assertEquals("v1", shadowOf(screen).getNextStartedActivity().getStringExtra("videoId"));
+    }
+
+    @Test
+    public void theBackButtonClosesTheScreen() throws Exception {
+        state(true);
+        OfflineVideoLibraryActivity screen = open();
+        ((ViewGroup) ((ViewGroup) screen.statusView.getParent()).getChildAt(0)).getChildAt(1).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theResumeButtonShowsWhileDownloadsAreUnfinishedAndStartsTheService() throws Exception {
+        state(true, part("u1", "v2"));
+        OfflineVideoLibraryActivity screen = open();
+        assertEquals(View.VISIBLE, screen.resumeButton.getVisibility());
+        screen.resumeButton.performClick();
+        assertEquals("resume", shadowOf(app).getNextStartedService().getAction());
+        in7.b = null;
+        state(true, done("u1", "v1"));
+        assertEquals(View.GONE, open().resumeButton.getVisibility());
+    }
+
+    @Test
+    public void anOldFormatFileAddsTheHintOnce() throws Exception {
+        state(true);
+        Files.write(new File(folder, "new.fwv").toPath(), "FWV2....".getBytes());
+        assertFalse(String.join("|", texts(open().getWindow().getDecorView())).contains(HINT));
+        Files.write(new File(folder, "old1.fwv").toPath(), "FWV1....".getBytes());
+        Files.write(new File(folder, "old2.fwv").toPath(), "FWV1....".getBytes());
+        String screen = String.join("|", texts(open().getWindow().getDecorView()));
+        assertEquals(screen.indexOf(HINT), screen.lastIndexOf(HINT));
+        assertTrue(screen.contains(HINT));
+    }
+
+    @Test
+    public void openingOnAValidatedNetworkResumesOnceUnlessPaused() throws Exception {
+        network(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        state(false, part("u1", "v2"));
+        open();
+        in7.g.submit(() -> { }).get();
+        assertEquals("resume", shadowOf(app).getNextStartedService().getAction());
+        assertEquals("", find("v2").m);
+        assertFalse(in7.h);
+        in7.b = null;
+        state(true, part("u1", "v2"));
+        open();
+        in7.g.submit(() -> { }).get();
+        assertNull(shadowOf(app).getNextStartedService());
+        in7.b = null;
+        network(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        state(false, part("u1", "v2"));
+        open();
+        in7.g.submit(() -> { }).get();
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void aStartedScreenFollowsTheStoreUntilStopped() throws Exception {
+        state(true, part("u1", "v2"));
+        ActivityController<OfflineVideoLibraryActivity> controller = Robolectric.buildActivity(OfflineVideoLibraryActivity.class).setup();
+        OfflineVideoLibraryActivity screen = controller.get();
+        in7.r = new hn7(null, find("v2"), in7.l);
+        find("v2").g = 800;
+        in7.o();
+        until(() -> screen.statusView.getText().toString().equals("Lesson v2 — ۸۰٪"));
+        assertEquals(View.GONE, screen.resumeButton.getVisibility());
+        assertEquals("Lesson v2|۸۰٪ · در حال دانلود", row(screen, 0));
+        controller.stop();
+        assertFalse(in7.i.contains(screen.listener));
+        in7.r = null;
+    }
+
+    @Test
+    public void anUnreadableStoreShowsOnlyTheError() throws Exception {
+        Files.write(new File(folder, "state.json").toPath(), "{".getBytes());
+        OfflineVideoLibraryActivity screen = open();
+        assertNull(screen.adapter);
+        assertEquals(List.of("خواندن فایل\u200cهای دانلودشده ممکن نشد."), texts(screen.getWindow().getDecorView()));
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for CueGroup.
+package com.najva.sdk;
+
+public class eb0 {}

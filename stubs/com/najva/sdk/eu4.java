@@ -1,0 +1,7 @@
+// Stand-in for Assertions.
+package com.najva.sdk;
+
+public class eu4 {
+    public static void r(boolean b) { if (!b) throw new IllegalStateException(); }
+    public static void h(boolean b) { if (!b) throw new IllegalArgumentException(); }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Kotlin's ResultKt (shrunk name): createFailure.
+package com.najva.sdk;
+
+public final class ev4 {
+    public static Object m(Throwable exception) {
+        return new nt5(exception);
+    }
+}

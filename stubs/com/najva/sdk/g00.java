@@ -1,0 +1,4 @@
+// Stand-in for BaseMediaSource.
+package com.najva.sdk;
+
+public abstract class g00 implements g04 {}

@@ -1,0 +1,4 @@
+// Stand-in for LoadErrorHandlingPolicy.
+package com.najva.sdk;
+
+public class ij4 {}

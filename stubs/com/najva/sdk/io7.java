@@ -1,0 +1,10 @@
+// Stand-in for AndroidX ViewCompat (shrunk name): sets a view's window insets listener.
+package com.najva.sdk;
+
+import android.view.View;
+
+public final class io7 {
+    public static void c(View view, View.OnApplyWindowInsetsListener listener) {
+        view.setOnApplyWindowInsetsListener(listener);
+    }
+}

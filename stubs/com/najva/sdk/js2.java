@@ -1,0 +1,4 @@
+// Stand-in for HlsPlaylistParserFactory.
+package com.najva.sdk;
+
+public class js2 {}

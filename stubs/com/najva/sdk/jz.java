@@ -1,0 +1,9 @@
+// Stand-in for HandlerAndListener.
+package com.najva.sdk;
+
+public class jz {
+    public Object b;
+    public boolean c;
+
+    public jz(Object b) { this.b = b; }
+}

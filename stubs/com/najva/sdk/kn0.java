@@ -1,0 +1,4 @@
+// Stand-in for IllegalSeekPositionException.
+package com.najva.sdk;
+
+public class kn0 extends IllegalStateException {}

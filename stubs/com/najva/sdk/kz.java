@@ -1,0 +1,4 @@
+// Stand-in for BandwidthMeter.
+package com.najva.sdk;
+
+public interface kz {}

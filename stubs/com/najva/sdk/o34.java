@@ -1,0 +1,4 @@
+// Stand-in for LiveConfiguration.Builder.
+package com.najva.sdk;
+
+public class o34 {}

@@ -1,0 +1,7 @@
+// Stand-in for an analytics event.
+package com.najva.sdk;
+
+public class p81 {
+    public int a;
+    public p81(int a) { this.a = a; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for AndroidX ViewCompat's statics (shrunk name): its per-view registry.
+package com.najva.sdk;
+
+import android.view.View;
+import java.util.WeakHashMap;
+
+public final class po7 {
+    public static final WeakHashMap<View, Object> a = new WeakHashMap<>();
+}

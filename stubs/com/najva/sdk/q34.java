@@ -1,0 +1,8 @@
+// Stand-in for LocalConfiguration.
+package com.najva.sdk;
+
+public class q34 {
+    public android.net.Uri a;
+    public java.util.List<Object> c;
+    public q34(android.net.Uri a, iq5 c) { this.a = a; this.c = c; }
+}

@@ -1,0 +1,4 @@
+// Stand-in for DrmSessionManagerProvider.
+package com.najva.sdk;
+
+public class qs1 {}

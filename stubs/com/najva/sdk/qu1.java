@@ -1,0 +1,6 @@
+// Stand-in for a Kotlin marker object (shrunk name): a value that stands for "none yet".
+package com.najva.sdk;
+
+public final class qu1 {
+    public static final qu1 o = new qu1();
+}

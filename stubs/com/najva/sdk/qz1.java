@@ -1,0 +1,7 @@
+// Stand-in for SeekPosition.
+package com.najva.sdk;
+
+public class qz1 {
+    public long c;
+    public qz1(m77 a, int b, long c) { this.c = c; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for EventTime.
+package com.najva.sdk;
+
+public class v8 {
+    public long a;
+    public v8(long a) { this.a = a; }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Kotlin's CollectionsKt (shrunk name): hands on to kotlin-stdlib.
+package com.najva.sdk;
+
+import java.util.List;
+import kotlin.collections.CollectionsKt;
+
+public final class wn0 {
+    public static <T> List<T> g1(Iterable<T> items) {
+        return CollectionsKt.toList(items);
+    }
+}
