@@ -19,7 +19,7 @@ public final class fn7 implements Runnable {
         synchronized (in7.a) {
             if (a == in7.l && !in7.p) {
                 for (wn7 entry : b) entry.m = "";
-                in7.b.startForegroundService(new Intent(in7.b, VideoDownloadService.class).setAction("resume"));
+                in7.b.startService(new Intent(in7.b, VideoDownloadService.class).setAction("resume"));
             }
             in7.h = false;
         }

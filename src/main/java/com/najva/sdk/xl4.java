@@ -21,7 +21,7 @@ public final class xl4 implements dk2 {
                 a.finish();
                 break;
             case 1:
-                a.startForegroundService(new Intent(a, VideoDownloadService.class).setAction("resume"));
+                a.startService(new Intent(a, VideoDownloadService.class).setAction("resume"));
                 break;
         }
     }

@@ -6,21 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import com.najva.sdk.hn7;
 import com.najva.sdk.in7;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 public class LibraryTest extends Fixture {
     static final String HINT = "برای پخش آفلاین";
@@ -37,25 +33,8 @@ public class LibraryTest extends Fixture {
         return Robolectric.buildActivity(OfflineVideoLibraryActivity.class).setup().get();
     }
 
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) return texts;
-        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
-        for (int child = 0; view instanceof ViewGroup && child < ((ViewGroup) view).getChildCount(); child++) {
-            texts.addAll(texts(((ViewGroup) view).getChildAt(child)));
-        }
-        return texts;
-    }
-
     static String row(OfflineVideoLibraryActivity screen, int position) {
         return String.join("|", texts(screen.adapter.getView(position, null, null)));
-    }
-
-    void network(int capability) {
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(capability);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
     @Test
@@ -105,7 +84,7 @@ public class LibraryTest extends Fixture {
 
     @Test
     public void openingOnAValidatedNetworkResumesOnceUnlessPaused() throws Exception {
-        network(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        network(app, NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         state(false, part("u1", "v2"));
         open();
         in7.g.submit(() -> { }).get();
@@ -118,7 +97,7 @@ public class LibraryTest extends Fixture {
         in7.g.submit(() -> { }).get();
         assertNull(shadowOf(app).getNextStartedService());
         in7.b = null;
-        network(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        network(app, NetworkCapabilities.NET_CAPABILITY_INTERNET);
         state(false, part("u1", "v2"));
         open();
         in7.g.submit(() -> { }).get();

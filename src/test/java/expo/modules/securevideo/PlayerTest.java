@@ -167,6 +167,7 @@ public class PlayerTest extends Fixture {
         assertNull(player.exoPlayer);
         assertTrue(engine.o0);
         assertEquals(1, engine.r0.e);
+        assertTrue(engine.A.d.isEmpty());
         engine.z.join(1000);
         assertFalse(engine.z.isAlive());
     }

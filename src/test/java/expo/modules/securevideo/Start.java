@@ -8,15 +8,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.ServiceInfo;
-import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Adapter;
-import android.widget.AdapterView;
-import android.widget.TextView;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -30,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -51,10 +45,7 @@ public class Start {
         folder.mkdirs();
         Files.copy(Paths.get(System.getProperty("state")), new File(folder, "state.json").toPath(),
                 StandardCopyOption.REPLACE_EXISTING);
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        Fixture.network(app, NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         int duration = Integer.getInteger("duration", 60000);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(duration, 0));
         for (String what : System.getProperty("open").split("\\+")) {
@@ -131,15 +122,6 @@ public class Start {
     }
 
     static void texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("  " + ((TextView) view).getText());
-        }
-        if (view instanceof AdapterView) {
-            Adapter adapter = ((AdapterView<?>) view).getAdapter();
-            for (int row = 0; row < adapter.getCount(); row++) texts(adapter.getView(row, null, (ViewGroup) view));
-        } else if (view instanceof ViewGroup) {
-            for (int child = 0; child < ((ViewGroup) view).getChildCount(); child++) texts(((ViewGroup) view).getChildAt(child));
-        }
+        for (String text : Fixture.texts(view)) System.out.println("  " + text);
     }
 }
