@@ -1,4 +1,4 @@
-// Stand-in for Kotlin's Intrinsics (shrunk name): hands on to kotlin-stdlib.
+// Stand-in for Kotlin's Intrinsics: hands on to kotlin-stdlib.
 package com.najva.sdk;
 
 import kotlin.jvm.internal.Intrinsics;

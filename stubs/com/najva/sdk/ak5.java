@@ -1,4 +1,4 @@
-// Stand-in for Kotlin's CharsKt (shrunk name): hands on to kotlin-stdlib.
+// Stand-in for Kotlin's CharsKt: hands on to kotlin-stdlib.
 package com.najva.sdk;
 
 import kotlin.text.CharsKt;

@@ -1,4 +1,4 @@
-// Stand-in for Util.
+// Media3 stand-in for Util.
 package com.najva.sdk;
 
 import android.os.Build;

@@ -1,4 +1,4 @@
-// Stand-in for a lambda: 14 releases a u81.
+// Media3 stand-in for a lambda: 14 releases a u81.
 package com.najva.sdk;
 
 public class b0 implements Runnable {

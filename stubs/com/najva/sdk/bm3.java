@@ -1,4 +1,4 @@
-// Stand-in for AndroidX's soft keyboard controller (shrunk name): holds the view it acts on.
+// Stand-in for AndroidX's soft keyboard controller: holds the view it acts on.
 package com.najva.sdk;
 
 import android.view.View;

@@ -1,4 +1,4 @@
-// Stand-in for ConditionVariable.
+// Media3 stand-in for ConditionVariable.
 package com.najva.sdk;
 
 public class bv0 {

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX's insets controller for API 23+ (shrunk name): system UI visibility flags.
+// Stand-in for AndroidX's insets controller for API 23+: system UI visibility flags.
 package com.najva.sdk;
 
 import android.view.View;

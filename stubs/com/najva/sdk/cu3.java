@@ -1,4 +1,4 @@
-// Stand-in for ListenerHolder.
+// Media3 stand-in for ListenerHolder.
 package com.najva.sdk;
 
 public class cu3 {

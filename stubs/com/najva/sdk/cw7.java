@@ -1,4 +1,4 @@
-// Stand-in for AndroidX's insets controller for API 26+ (shrunk name): adds the light navigation bar.
+// Stand-in for AndroidX's insets controller for API 26+: adds the light navigation bar.
 package com.najva.sdk;
 
 import android.view.View;

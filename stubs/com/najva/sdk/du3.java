@@ -1,4 +1,4 @@
-// Stand-in for ListenerSet.
+// Media3 stand-in for ListenerSet.
 package com.najva.sdk;
 
 import java.util.concurrent.CopyOnWriteArraySet;

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX's insets controller for API 30+ (shrunk name): the window's insets controller.
+// Stand-in for AndroidX's insets controller for API 30+: the window's insets controller.
 package com.najva.sdk;
 
 import android.view.Window;

@@ -1,4 +1,4 @@
-// Stand-in for DefaultBandwidthMeter.
+// Media3 stand-in for DefaultBandwidthMeter.
 package com.najva.sdk;
 
 public class e91 implements kz {

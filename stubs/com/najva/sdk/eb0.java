@@ -1,4 +1,4 @@
-// Stand-in for CueGroup.
+// Media3 stand-in for CueGroup.
 package com.najva.sdk;
 
 public class eb0 {}

@@ -1,4 +1,4 @@
-// Stand-in for Assertions.
+// Media3 stand-in for Assertions.
 package com.najva.sdk;
 
 public class eu4 {

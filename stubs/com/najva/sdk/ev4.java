@@ -1,4 +1,4 @@
-// Stand-in for Kotlin's ResultKt (shrunk name): createFailure.
+// Stand-in for Kotlin's ResultKt: createFailure.
 package com.najva.sdk;
 
 public final class ev4 {

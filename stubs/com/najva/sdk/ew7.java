@@ -1,4 +1,4 @@
-// Stand-in for AndroidX's insets controller for API 35+ (shrunk name): as for API 30.
+// Stand-in for AndroidX's insets controller for API 35+: as for API 30.
 package com.najva.sdk;
 
 import android.view.Window;

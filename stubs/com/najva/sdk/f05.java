@@ -1,4 +1,4 @@
-// Stand-in for an AndroidX window helper (shrunk name): sets the display cutout mode.
+// Stand-in for an AndroidX window helper: sets the display cutout mode.
 package com.najva.sdk;
 
 import android.view.WindowManager;

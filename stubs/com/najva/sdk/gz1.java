@@ -1,4 +1,4 @@
-// Stand-in for MediaPeriodId.
+// Media3 stand-in for MediaPeriodId.
 package com.najva.sdk;
 
 public class gz1 {

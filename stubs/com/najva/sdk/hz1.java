@@ -1,4 +1,4 @@
-// Stand-in for ComponentListener.
+// Media3 stand-in for ComponentListener.
 package com.najva.sdk;
 
 public class hz1 implements tp6, java.util.function.IntConsumer {

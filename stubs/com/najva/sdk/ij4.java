@@ -1,4 +1,4 @@
-// Stand-in for LoadErrorHandlingPolicy.
+// Media3 stand-in for LoadErrorHandlingPolicy.
 package com.najva.sdk;
 
 public class ij4 {}

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX ViewCompat (shrunk name): sets a view's window insets listener.
+// Stand-in for AndroidX ViewCompat: sets a view's window insets listener.
 package com.najva.sdk;
 
 import android.view.View;

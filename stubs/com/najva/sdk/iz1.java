@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayerImpl: the player, on the app thread.
+// Media3 stand-in for ExoPlayerImpl: the player, on the app thread.
 package com.najva.sdk;
 
 import android.os.*;

@@ -1,4 +1,4 @@
-// Stand-in for HlsPlaylistParserFactory.
+// Media3 stand-in for HlsPlaylistParserFactory.
 package com.najva.sdk;
 
 public class js2 {}

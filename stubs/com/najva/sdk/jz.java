@@ -1,4 +1,4 @@
-// Stand-in for HandlerAndListener.
+// Media3 stand-in for HandlerAndListener.
 package com.najva.sdk;
 
 public class jz {

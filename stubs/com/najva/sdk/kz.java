@@ -1,4 +1,4 @@
-// Stand-in for BandwidthMeter.
+// Media3 stand-in for BandwidthMeter.
 package com.najva.sdk;
 
 public interface kz {}

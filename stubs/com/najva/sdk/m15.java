@@ -1,4 +1,4 @@
-// Stand-in for PlaylistTimeline.
+// Media3 stand-in for PlaylistTimeline.
 package com.najva.sdk;
 
 public class m15 extends m77 {

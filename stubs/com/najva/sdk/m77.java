@@ -1,4 +1,4 @@
-// Stand-in for Timeline.
+// Media3 stand-in for Timeline.
 package com.najva.sdk;
 
 public class m77 {

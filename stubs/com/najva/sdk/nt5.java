@@ -1,4 +1,4 @@
-// Stand-in for Kotlin's Result.Failure (shrunk name): the failure a Result holds.
+// Stand-in for Kotlin's Result.Failure: the failure a Result holds.
 package com.najva.sdk;
 
 public final class nt5 {

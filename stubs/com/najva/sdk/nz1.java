@@ -1,4 +1,4 @@
-// Stand-in for MediaSourceListUpdateMessage.
+// Media3 stand-in for MediaSourceListUpdateMessage.
 package com.najva.sdk;
 
 public class nz1 {

@@ -1,4 +1,4 @@
-// Stand-in for LiveConfiguration.Builder.
+// Media3 stand-in for LiveConfiguration.Builder.
 package com.najva.sdk;
 
 public class o34 {}

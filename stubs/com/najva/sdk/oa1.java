@@ -1,4 +1,4 @@
-// Stand-in for DefaultHlsExtractorFactory.
+// Media3 stand-in for DefaultHlsExtractorFactory.
 package com.najva.sdk;
 
 public class oa1 {

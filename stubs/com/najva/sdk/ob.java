@@ -1,4 +1,4 @@
-// Stand-in for a lambda: 19 applies an oz1.
+// Media3 stand-in for a lambda: 19 applies an oz1.
 package com.najva.sdk;
 
 public class ob implements Runnable {

@@ -1,4 +1,4 @@
-// Stand-in for PlaybackInfoUpdate.
+// Media3 stand-in for PlaybackInfoUpdate.
 package com.najva.sdk;
 
 public class oz1 {

@@ -1,4 +1,4 @@
-// Stand-in for an analytics event.
+// Media3 stand-in for an analytics event.
 package com.najva.sdk;
 
 public class p81 {

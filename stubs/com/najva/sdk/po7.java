@@ -1,4 +1,4 @@
-// Stand-in for AndroidX ViewCompat's statics (shrunk name): its per-view registry.
+// Stand-in for AndroidX ViewCompat's statics: its per-view registry.
 package com.najva.sdk;
 
 import android.view.View;

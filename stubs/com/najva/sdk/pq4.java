@@ -1,4 +1,4 @@
-// Stand-in for AndroidX WindowCompat (shrunk name): whether the decor fits the system windows.
+// Stand-in for AndroidX WindowCompat: whether the decor fits the system windows.
 package com.najva.sdk;
 
 import android.os.Build;

@@ -1,4 +1,4 @@
-// Stand-in for SystemHandlerWrapper.
+// Media3 stand-in for SystemHandlerWrapper.
 package com.najva.sdk;
 
 import android.os.*;

@@ -1,4 +1,4 @@
-// Stand-in for LocalConfiguration.
+// Media3 stand-in for LocalConfiguration.
 package com.najva.sdk;
 
 public class q34 {

@@ -1,4 +1,4 @@
-// Stand-in for a player listener helper.
+// Media3 stand-in for a player listener helper.
 package com.najva.sdk;
 
 public class q9 {

@@ -1,4 +1,4 @@
-// Stand-in for DrmSessionManagerProvider.
+// Media3 stand-in for DrmSessionManagerProvider.
 package com.najva.sdk;
 
 public class qs1 {}

@@ -1,4 +1,4 @@
-// Stand-in for a Kotlin marker object (shrunk name): a value that stands for "none yet".
+// Stand-in for a Kotlin marker object: a value that stands for "none yet".
 package com.najva.sdk;
 
 public final class qu1 {

@@ -1,4 +1,4 @@
-// Stand-in for SeekPosition.
+// Media3 stand-in for SeekPosition.
 package com.najva.sdk;
 
 public class qz1 {

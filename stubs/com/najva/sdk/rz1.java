@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayerImplInternal: the playback thread.
+// Media3 stand-in for ExoPlayerImplInternal: the playback thread.
 package com.najva.sdk;
 
 import android.os.*;

@@ -1,4 +1,4 @@
-// Stand-in for MediaItem.
+// Media3 stand-in for MediaItem.
 package com.najva.sdk;
 
 public class t34 {

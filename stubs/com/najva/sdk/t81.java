@@ -1,4 +1,4 @@
-// Stand-in for a listener event: 20 release timed out.
+// Media3 stand-in for a listener event: 20 release timed out.
 package com.najva.sdk;
 
 public class t81 implements java.util.function.Consumer<tp6> {

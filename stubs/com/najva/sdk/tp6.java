@@ -1,4 +1,4 @@
-// Stand-in for Player.Listener.
+// Media3 stand-in for Player.Listener.
 package com.najva.sdk;
 
 public interface tp6 { default void a(int state) {} default void b(Exception error) {} }

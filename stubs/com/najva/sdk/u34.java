@@ -1,4 +1,4 @@
-// Stand-in for MediaLibraryInfo.
+// Media3 stand-in for MediaLibraryInfo.
 package com.najva.sdk;
 
 public class u34 {

@@ -1,4 +1,4 @@
-// Stand-in for MediaSourceHolder.
+// Media3 stand-in for MediaSourceHolder.
 package com.najva.sdk;
 
 public class u44 {

@@ -1,4 +1,4 @@
-// Stand-in for DefaultAnalyticsCollector.
+// Media3 stand-in for DefaultAnalyticsCollector.
 package com.najva.sdk;
 
 public class u81 {

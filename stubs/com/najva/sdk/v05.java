@@ -1,4 +1,4 @@
-// Stand-in for PlaybackInfo.
+// Media3 stand-in for PlaybackInfo.
 package com.najva.sdk;
 
 public class v05 implements Cloneable {

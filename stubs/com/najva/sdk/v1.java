@@ -1,4 +1,4 @@
-// Stand-in for BasePlayer.
+// Media3 stand-in for BasePlayer.
 package com.najva.sdk;
 
 public abstract class v1 { public abstract boolean V0(); }

@@ -1,4 +1,4 @@
-// Stand-in for a device id listener holder.
+// Media3 stand-in for a device id listener holder.
 package com.najva.sdk;
 
 public class v21 { public Object o, p; }

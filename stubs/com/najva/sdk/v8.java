@@ -1,4 +1,4 @@
-// Stand-in for EventTime.
+// Media3 stand-in for EventTime.
 package com.najva.sdk;
 
 public class v8 {

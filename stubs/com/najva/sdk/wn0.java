@@ -1,4 +1,4 @@
-// Stand-in for Kotlin's CollectionsKt (shrunk name): hands on to kotlin-stdlib.
+// Stand-in for Kotlin's CollectionsKt: hands on to kotlin-stdlib.
 package com.najva.sdk;
 
 import java.util.List;

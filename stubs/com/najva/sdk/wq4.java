@@ -1,4 +1,4 @@
-// Stand-in for AndroidX's WindowInsetsControllerCompat (shrunk name): light status and navigation bars.
+// Stand-in for AndroidX's WindowInsetsControllerCompat: light status and navigation bars.
 package com.najva.sdk;
 
 import android.view.Window;

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer.Builder.
+// Media3 stand-in for ExoPlayer.Builder.
 package com.najva.sdk;
 
 public class wy1 {

@@ -1,4 +1,4 @@
-// Stand-in for HlsMediaSource: reads the playlist and segments.
+// Media3 stand-in for HlsMediaSource: reads the playlist and segments.
 package com.najva.sdk;
 
 import android.net.Uri;

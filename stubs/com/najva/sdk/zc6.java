@@ -1,4 +1,4 @@
-// Stand-in for DefaultShuffleOrder.
+// Media3 stand-in for DefaultShuffleOrder.
 package com.najva.sdk;
 
 import java.util.Random;

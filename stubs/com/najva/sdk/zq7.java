@@ -1,4 +1,4 @@
-// Stand-in for an AndroidX window helper (shrunk name): turns the system bars' contrast off.
+// Stand-in for an AndroidX window helper: turns the system bars' contrast off.
 package com.najva.sdk;
 
 import android.view.Window;
