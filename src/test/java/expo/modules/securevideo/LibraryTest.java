@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 public class LibraryTest extends Fixture {
-    static final String HINT = "برای پخش آفلاین";
+    static final String HINT = "\u0628\u0631\u0627\u06cc \u067e\u062e\u0634";
 
     String done(String owner, String id) {
         return entry(owner, id, "file", "/v.mp4").replace("}", ",\"file\":\"" + id + ".fwv\",\"finishedAt\":\"1\",\"size\":2000000}");
@@ -125,6 +125,6 @@ public class LibraryTest extends Fixture {
         Files.write(new File(folder, "state.json").toPath(), "{".getBytes());
         OfflineVideoLibraryActivity screen = open();
         assertNull(screen.adapter);
-        assertEquals(List.of("خواندن فایل\u200cهای دانلودشده ممکن نشد."), texts(screen.getWindow().getDecorView()));
+        assertEquals(List.of("\u062e\u0648\u0627\u0646\u062f\u0646 \u0641\u0627\u06cc\u0644\u200c\u0647\u0627\u06cc \u062f\u0627\u0646\u0644\u0648\u062f\u0634\u062f\u0647 \u0645\u0645\u06a9\u0646 \u0646\u0634\u062f."), texts(screen.getWindow().getDecorView()));
     }
 }

@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import keystore.AndroidKeyStore;
@@ -43,8 +42,11 @@ public class Start {
         AndroidKeyStore.install();
         File folder = new File(app.getFilesDir(), "secure-video");
         folder.mkdirs();
-        Files.copy(Paths.get(System.getProperty("state")), new File(folder, "state.json").toPath(),
-                StandardCopyOption.REPLACE_EXISTING);
+        File state = new File(System.getProperty("state")).getAbsoluteFile();
+        Files.copy(state.toPath(), new File(folder, "state.json").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        for (File file : state.getParentFile().listFiles((dir, name) -> name.endsWith(".fwv"))) {
+            Files.copy(file.toPath(), new File(folder, file.getName()).toPath());
+        }
         Fixture.network(app, NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         int duration = Integer.getInteger("duration", 60000);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(duration, 0));
