@@ -36,6 +36,7 @@ public final class hn7 implements Runnable {
     public void run() {
         File file = new File(in7.k().p, a.b + ".fwv");
         try {
+            SecretKey device = qb6.S();
             if (jp6.S(a.d)) {
                 SecureRandom random = new SecureRandom();
                 byte[] key = new byte[32];
@@ -48,12 +49,12 @@ public final class hn7 implements Runnable {
                     out.write(gy7.HEADER);
                 }
                 a.i = wn7.x(iv);
-                a.f = wn7.x(dk0.x(qb6.S(), iv, 0).doFinal(key));
+                a.f = wn7.x(dk0.x(device, iv, 0).doFinal(key));
                 a.g = 0;
                 a.k = 0;
                 a.d = file.getName();
             }
-            SecretKey key = dk0.y(qb6.S(), a.d(), wn7.x(a.f));
+            SecretKey key = dk0.y(device, a.d(), wn7.x(a.f));
             try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
                 if (a83.p(a.j, "hls")) {
                     hls(key, out);
