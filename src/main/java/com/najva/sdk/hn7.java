@@ -13,6 +13,8 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 import javax.crypto.SecretKey;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /** One download: its entry, the service that runs it, its status ("" while running) and generation. */
 public final class hn7 implements Runnable {
@@ -37,7 +39,7 @@ public final class hn7 implements Runnable {
         File file = new File(in7.k().p, a.b + ".fwv");
         try {
             SecretKey device = qb6.S();
-            if (jp6.S(a.d)) {
+            if (StringsKt.isBlank(a.d)) {
                 SecureRandom random = new SecureRandom();
                 byte[] key = new byte[32];
                 byte[] iv = new byte[16];
@@ -56,7 +58,7 @@ public final class hn7 implements Runnable {
             }
             SecretKey key = dk0.y(device, a.d(), wn7.x(a.f));
             try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
-                if (a83.p(a.j, "hls")) {
+                if (Intrinsics.areEqual(a.j, "hls")) {
                     hls(key, out);
                 } else {
                     HttpURLConnection connection = get(a.h, a.g);

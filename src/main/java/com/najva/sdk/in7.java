@@ -12,6 +12,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -56,14 +58,14 @@ public final class in7 {
     public synchronized ArrayList<wn7> n() {
         ArrayList<wn7> entries = new ArrayList<>();
         for (wn7 entry : d) {
-            if (a83.p(entry.a, j)) entries.add(entry);
+            if (Intrinsics.areEqual(entry.a, j)) entries.add(entry);
         }
         return entries;
     }
 
     /** The watermark text: the label for the signed-in user, else the id itself. */
     public synchronized String A(String id) {
-        return a83.p(id, j) && !jp6.S(c) ? c : id;
+        return Intrinsics.areEqual(id, j) && !StringsKt.isBlank(c) ? c : id;
     }
 
     public synchronized void u() {
@@ -83,7 +85,7 @@ public final class in7 {
     }
 
     public synchronized void v() {
-        if (jp6.S(j) || jp6.S(m)) throw new IllegalStateException("NOTHING_TO_RESUME");
+        if (StringsKt.isBlank(j) || StringsKt.isBlank(m)) throw new IllegalStateException("NOTHING_TO_RESUME");
     }
 
     /** Unless paused or running, downloads the user's unfinished entries one by one on the worker. */

@@ -3,6 +3,8 @@ package com.najva.sdk;
 import android.app.Activity;
 import expo.modules.securevideo.OfflineVideoLibraryActivity;
 import expo.modules.securevideo.OfflineVideoPlayerActivity;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /** A store listener: 6 refreshes the downloads screen, 7 closes the player once its owner is signed out. */
 public final class wa4 implements Runnable {
@@ -22,7 +24,7 @@ public final class wa4 implements Runnable {
                 break;
             case 7:
                 String owner = ((OfflineVideoPlayerActivity) b).currentVideoId;
-                if (!jp6.S(owner) && !a83.p(owner, in7.j)) b.finish();
+                if (!StringsKt.isBlank(owner) && !Intrinsics.areEqual(owner, in7.j)) b.finish();
                 break;
         }
     }

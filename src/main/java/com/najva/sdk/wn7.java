@@ -1,5 +1,6 @@
 package com.najva.sdk;
 
+import kotlin.text.StringsKt;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -34,7 +35,7 @@ public final class wn7 {
 
     /** Unfinished while the file name or the finish time is blank. */
     public boolean u() {
-        return jp6.S(d) || jp6.S(n);
+        return StringsKt.isBlank(d) || StringsKt.isBlank(n);
     }
 
     public byte[] d() {

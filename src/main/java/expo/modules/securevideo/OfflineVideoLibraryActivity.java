@@ -17,13 +17,11 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.najva.sdk.a83;
 import com.najva.sdk.bm3;
 import com.najva.sdk.bw7;
 import com.najva.sdk.cw7;
 import com.najva.sdk.dk2;
 import com.najva.sdk.dw7;
-import com.najva.sdk.ev4;
 import com.najva.sdk.ew7;
 import com.najva.sdk.f05;
 import com.najva.sdk.fn7;
@@ -31,15 +29,11 @@ import com.najva.sdk.gy7;
 import com.najva.sdk.hg2;
 import com.najva.sdk.in7;
 import com.najva.sdk.io7;
-import com.najva.sdk.jp6;
 import com.najva.sdk.lz1;
-import com.najva.sdk.nt5;
 import com.najva.sdk.po7;
 import com.najva.sdk.pq4;
-import com.najva.sdk.qu1;
 import com.najva.sdk.uo6;
 import com.najva.sdk.wa4;
-import com.najva.sdk.wn0;
 import com.najva.sdk.wn7;
 import com.najva.sdk.wq4;
 import com.najva.sdk.xl4;
@@ -54,6 +48,13 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.WeakHashMap;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.UNINITIALIZED_VALUE;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 public final class OfflineVideoLibraryActivity extends Activity {
    public static final int NONE;
    public zl4 adapter;
@@ -67,7 +68,7 @@ public final class OfflineVideoLibraryActivity extends Activity {
    }
 
    public OfflineVideoLibraryActivity() {
-      this.pendingValue = qu1.o;
+      this.pendingValue = UNINITIALIZED_VALUE.INSTANCE;
       this.listener = new wa4(6, this);
    }
 
@@ -116,13 +117,13 @@ public final class OfflineVideoLibraryActivity extends Activity {
    public final void attachBaseContext(Context newBase) {
       // Runs before onCreate, so every resource and view built from this context uses the fa
       // configuration.
-      a83.x("newBase", newBase);
+      Intrinsics.checkNotNullParameter(newBase, "newBase");
       // Force the Persian locale and its right-to-left layout direction
       Configuration configuration = new Configuration(newBase.getResources().getConfiguration());
       configuration.setLocale(new Locale("fa"));
       configuration.setLayoutDirection(new Locale("fa"));
       Context localizedContext = newBase.createConfigurationContext(configuration);
-      a83.w("createConfigurationContext(...)", localizedContext);
+      Intrinsics.checkNotNullExpressionValue(localizedContext, "createConfigurationContext(...)");
       super.attachBaseContext(localizedContext);
    }
 
@@ -247,21 +248,21 @@ public final class OfflineVideoLibraryActivity extends Activity {
 
          for (int index = 0; index < count; index++) {
             File file = files[index];
-            a83.u(file);
+            Intrinsics.checkNotNull(file);
             String name = file.getName();
-            a83.w("getName(...)", name);
-            if (a83.p(jp6.h0(name, '.', ""), "fwv")) {
+            Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
+            if (Intrinsics.areEqual(StringsKt.substringAfterLast(name, '.', ""), "fwv")) {
                Object result;
                try {
                   result = gy7.I(file);
                } catch (Throwable t) {
-                  result = ev4.m(t);
+                  result = ResultKt.createFailure(t);
                }
 
-               // A result of type nt5, including whatever the catch block produces, counts as a
+               // A result of type Result.Failure, including whatever the catch block produces, counts as a
                // failed check and shows the hint.
                Boolean fallback = false;
-               if (result instanceof nt5) {
+               if (result instanceof Result.Failure) {
                   result = fallback;
                }
 
@@ -300,11 +301,11 @@ public final class OfflineVideoLibraryActivity extends Activity {
       root.requestApplyInsets();
       // Resume unfinished downloads when a validated network is available
       synchronized (in7.a) {
-         if (!in7.h && !in7.p && !jp6.S(in7.j) && !jp6.S(in7.m)) {
+         if (!in7.h && !in7.p && !StringsKt.isBlank(in7.j) && !StringsKt.isBlank(in7.m)) {
             Context context = in7.b;
             // If in7.b was never set, this path throws instead of skipping the resume.
             if (context == null) {
-               a83.k0("context");
+               Intrinsics.throwUninitializedPropertyAccessException("context");
                throw null;
             }
 
@@ -318,14 +319,14 @@ public final class OfflineVideoLibraryActivity extends Activity {
 
                for (Object item : downloads) {
                   wn7 download = (wn7)item;
-                  // Only entries whose a equals in7.j and that pass the jp6.S test on d or n are
+                  // Only entries whose a equals in7.j and that pass the isBlank test on d or n are
                   // queued.
-                  if (a83.p(download.a, in7.j) && (jp6.S(download.d) || jp6.S(download.n))) {
+                  if (Intrinsics.areEqual(download.a, in7.j) && (StringsKt.isBlank(download.d) || StringsKt.isBlank(download.n))) {
                      pending.add(item);
                   }
                }
 
-               List pendingList = wn0.g1(pending);
+               List pendingList = CollectionsKt.toList(pending);
                if (!pendingList.isEmpty()) {
                   // The generation is read and the flag is set under the same lock as the check
                   // above, so a second onCreate cannot queue the same downloads twice.
@@ -344,7 +345,7 @@ public final class OfflineVideoLibraryActivity extends Activity {
       if (this.adapter != null) {
          in7 manager = in7.a;
          wa4 currentListener = this.listener;
-         a83.x("listener", currentListener);
+         Intrinsics.checkNotNullParameter(currentListener, "listener");
          // Added in onStart and removed in onStop, so updates reach only a started activity; keep
          // the two calls paired.
          in7.i.add(currentListener);
@@ -358,7 +359,7 @@ public final class OfflineVideoLibraryActivity extends Activity {
    public final void onStop() {
       in7 manager = in7.a;
       wa4 currentListener = this.listener;
-      a83.x("listener", currentListener);
+      Intrinsics.checkNotNullParameter(currentListener, "listener");
       in7.i.remove(currentListener);
       super.onStop();
    }

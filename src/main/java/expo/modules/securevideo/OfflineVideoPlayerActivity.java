@@ -23,8 +23,6 @@ import android.widget.Toast;
 
 import androidx.media3.exoplayer.hls.HlsMediaSource$Factory;
 
-import com.najva.sdk.a83;
-import com.najva.sdk.ak5;
 import com.najva.sdk.ak7;
 import com.najva.sdk.am4;
 import com.najva.sdk.an6;
@@ -42,7 +40,6 @@ import com.najva.sdk.e91;
 import com.najva.sdk.eb0;
 import com.najva.sdk.em4;
 import com.najva.sdk.eu4;
-import com.najva.sdk.ev4;
 import com.najva.sdk.fm4;
 import com.najva.sdk.g00;
 import com.najva.sdk.g04;
@@ -58,7 +55,6 @@ import com.najva.sdk.iq5;
 import com.najva.sdk.iz1;
 import com.najva.sdk.jh3;
 import com.najva.sdk.jm4;
-import com.najva.sdk.jp6;
 import com.najva.sdk.js2;
 import com.najva.sdk.jz;
 import com.najva.sdk.kj4;
@@ -119,6 +115,11 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 import javax.crypto.SecretKey;
 
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
+
 public final class OfflineVideoPlayerActivity extends Activity
         implements SurfaceHolder.Callback, MediaController.MediaPlayerControl {
 
@@ -144,7 +145,7 @@ public final class OfflineVideoPlayerActivity extends Activity
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        a83.x("newBase", newBase);
+        Intrinsics.checkNotNullParameter(newBase, "newBase");
         // The configuration is copied before the locale is changed, so the base context's
         // configuration is not modified. The "fa" locale and layout direction apply whatever the
         // device language, and layout is right-to-left.
@@ -152,7 +153,7 @@ public final class OfflineVideoPlayerActivity extends Activity
         config.setLocale(new Locale("fa"));
         config.setLayoutDirection(new Locale("fa"));
         Context context = newBase.createConfigurationContext(config);
-        a83.w("createConfigurationContext(...)", context);
+        Intrinsics.checkNotNullExpressionValue(context, "createConfigurationContext(...)");
         super.attachBaseContext(context);
     }
 
@@ -166,7 +167,7 @@ public final class OfflineVideoPlayerActivity extends Activity
         iz1 player = new iz1(builder);
         SurfaceView surfaceView = this.surface;
         if (surfaceView == null) {
-            a83.k0("surface");
+            Intrinsics.throwUninitializedPropertyAccessException("surface");
             throw null;
         }
         player.x1(surfaceView);
@@ -445,7 +446,7 @@ public final class OfflineVideoPlayerActivity extends Activity
         // while the activity is visible.
         in7 manager = in7.a;
         wa4 listener = stateListener;
-        a83.x("listener", listener);
+        Intrinsics.checkNotNullParameter(listener, "listener");
         in7.i.add(listener);
     }
 
@@ -453,7 +454,7 @@ public final class OfflineVideoPlayerActivity extends Activity
     public final void onStop() {
         in7 manager = in7.a;
         wa4 listener = stateListener;
-        a83.x("listener", listener);
+        Intrinsics.checkNotNullParameter(listener, "listener");
         in7.i.remove(listener);
         super.onStop();
     }
@@ -580,7 +581,7 @@ public final class OfflineVideoPlayerActivity extends Activity
                 source.close();
             }
         } catch (Throwable e) {
-            ev4.m(e);
+            ResultKt.createFailure(e);
         }
         decryptedSource = null;
         super.onDestroy();
@@ -593,14 +594,14 @@ public final class OfflineVideoPlayerActivity extends Activity
         if (watermark2 != null) {
             watermark2.setActive(true);
         } else {
-            a83.k0("watermark");
+            Intrinsics.throwUninitializedPropertyAccessException("watermark");
             throw null;
         }
         // Once an entry has been opened, the activity finishes on resume if in7.j no longer names
         // that entry. Before any entry is opened, currentVideoId is "".
-        if (!jp6.S(currentVideoId)) {
+        if (!StringsKt.isBlank(currentVideoId)) {
             in7 manager = in7.a;
-            if (!a83.p(currentVideoId, in7.j)) {
+            if (!Intrinsics.areEqual(currentVideoId, in7.j)) {
                 finish();
             }
         }
@@ -625,12 +626,12 @@ public final class OfflineVideoPlayerActivity extends Activity
                     mediaPlayer2.pause();
                 }
             } catch (Throwable e) {
-                ev4.m(e);
+                ResultKt.createFailure(e);
             }
             super.onPause();
             return;
         }
-        a83.k0("watermark");
+        Intrinsics.throwUninitializedPropertyAccessException("watermark");
         throw null;
     }
 
@@ -720,7 +721,7 @@ public final class OfflineVideoPlayerActivity extends Activity
 
     @Override
     public final void surfaceCreated(SurfaceHolder holder) {
-        a83.x("holder", holder);
+        Intrinsics.checkNotNullParameter(holder, "holder");
         iz1 player = this.exoPlayer;
         if (player != null) {
             SurfaceView surfaceView = this.surface;
@@ -728,7 +729,7 @@ public final class OfflineVideoPlayerActivity extends Activity
                 player.x1(surfaceView);
                 return;
             } else {
-                a83.k0("surface");
+                Intrinsics.throwUninitializedPropertyAccessException("surface");
                 throw null;
             }
         }
@@ -753,7 +754,7 @@ public final class OfflineVideoPlayerActivity extends Activity
                 while (true) {
                     if (it.hasNext()) {
                         Object element = it.next();
-                        if (a83.p(((wn7) element).b, videoId)) {
+                        if (Intrinsics.areEqual(((wn7) element).b, videoId)) {
                             found = element;
                             break;
                         }
@@ -775,14 +776,14 @@ public final class OfflineVideoPlayerActivity extends Activity
 
             jm4 watermarkView = this.watermark;
             if (watermarkView == null) {
-                a83.k0("watermark");
+                Intrinsics.throwUninitializedPropertyAccessException("watermark");
                 throw null;
             }
             watermarkView.c(in7.a.A(entryId));
 
             // A type of "hls" is streamed through the HLS player. Any other value is played by
             // MediaPlayer from the decrypted local file.
-            if (a83.p(video.j, "hls")) {
+            if (Intrinsics.areEqual(video.j, "hls")) {
                 prepareHlsPlayer(video);
                 return;
             }
@@ -791,8 +792,8 @@ public final class OfflineVideoPlayerActivity extends Activity
             int i = 0;
             do {
                 String substring = video.f.substring(i * 2, (i * 2) + 2);
-                a83.w("substring(...)", substring);
-                ak5.w(16);
+                Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
+                CharsKt.checkRadix(16);
                 b[i] = (byte) Integer.parseInt(substring, 16);
                 i++;
             } while (i < 32);
@@ -827,13 +828,13 @@ public final class OfflineVideoPlayerActivity extends Activity
 
     @Override
     public final void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
-        a83.x("holder", holder);
+        Intrinsics.checkNotNullParameter(holder, "holder");
         updateLayout();
     }
 
     @Override
     public final void surfaceDestroyed(SurfaceHolder holder) {
-        a83.x("holder", holder);
+        Intrinsics.checkNotNullParameter(holder, "holder");
         MediaPlayer mediaPlayer2 = this.mediaPlayer;
         if (mediaPlayer2 != null) {
             mediaPlayer2.setDisplay(null);
@@ -855,14 +856,14 @@ public final class OfflineVideoPlayerActivity extends Activity
                 }
                 return;
             }
-            a83.k0("surface");
+            Intrinsics.throwUninitializedPropertyAccessException("surface");
             throw null;
         }
     }
 
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
-        a83.x("newConfig", newConfig);
+        Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         super.onConfigurationChanged(newConfig);
         updateLayout();
     }
