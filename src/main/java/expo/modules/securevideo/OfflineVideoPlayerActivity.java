@@ -23,6 +23,8 @@ import android.widget.Toast;
 
 import androidx.media3.exoplayer.hls.HlsMediaSource$Factory;
 
+import com.google.common.collect.ImmutableList;
+
 import com.najva.sdk.ak7;
 import com.najva.sdk.am4;
 import com.najva.sdk.an6;
@@ -30,7 +32,6 @@ import com.najva.sdk.b0;
 import com.najva.sdk.bm4;
 import com.najva.sdk.bu3;
 import com.najva.sdk.bv0;
-import com.najva.sdk.c13;
 import com.najva.sdk.cm4;
 import com.najva.sdk.cu3;
 import com.najva.sdk.dk0;
@@ -51,7 +52,6 @@ import com.najva.sdk.i11;
 import com.najva.sdk.i96;
 import com.najva.sdk.ij4;
 import com.najva.sdk.in7;
-import com.najva.sdk.iq5;
 import com.najva.sdk.iz1;
 import com.najva.sdk.jh3;
 import com.najva.sdk.jm4;
@@ -98,7 +98,6 @@ import com.najva.sdk.wn7;
 import com.najva.sdk.wy1;
 import com.najva.sdk.x34;
 import com.najva.sdk.yr2;
-import com.najva.sdk.z03;
 import com.najva.sdk.zc6;
 
 import java.io.File;
@@ -176,8 +175,8 @@ public final class OfflineVideoPlayerActivity extends Activity
         HlsMediaSource$Factory factory = new HlsMediaSource$Factory(dataSourceFactory);
         Uri uri = (Uri) dataSourceFactory.r;
         t21 clippingBuilder = new t21(19);
-        z03 emptyList = c13.p;
-        iq5 emptyImmutableList = iq5.s;
+        ImmutableList<Object> emptyList = ImmutableList.of();
+        ImmutableList<Object> emptyImmutableList = ImmutableList.of();
         List noStreamKeys = Collections.EMPTY_LIST;
         o34 liveBuilder = new o34();
         r34 requestMetadata = r34.a;
