@@ -23,7 +23,6 @@ import com.najva.sdk.cw7;
 import com.najva.sdk.dk2;
 import com.najva.sdk.dw7;
 import com.najva.sdk.ew7;
-import com.najva.sdk.f05;
 import com.najva.sdk.fn7;
 import com.najva.sdk.gy7;
 import com.najva.sdk.hg2;
@@ -38,7 +37,6 @@ import com.najva.sdk.wn7;
 import com.najva.sdk.wq4;
 import com.najva.sdk.xl4;
 import com.najva.sdk.zl4;
-import com.najva.sdk.zq7;
 
 import java.io.File;
 import java.text.NumberFormat;
@@ -179,14 +177,14 @@ public final class OfflineVideoLibraryActivity extends Activity {
          // Attributes are written back only when the mode differs, to avoid a needless window
          // update.
          if (attributes.layoutInDisplayCutoutMode != cutoutMode) {
-            f05.x(attributes, cutoutMode);
+            attributes.layoutInDisplayCutoutMode = cutoutMode;
             window.setAttributes(attributes);
          }
       }
 
       if (sdkInt >= 29) {
-         zq7.k(window);
-         zq7.o(window);
+         window.setStatusBarContrastEnforced(false);
+         window.setNavigationBarContrastEnforced(false);
       }
 
       Window controllerWindow = this.getWindow();
