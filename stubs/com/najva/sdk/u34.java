@@ -2,6 +2,5 @@
 package com.najva.sdk;
 
 public class u34 {
-    public static java.util.HashSet a = new java.util.HashSet();
     public static String b = "media3.exoplayer";
 }

@@ -10,7 +10,7 @@ import java.io.InputStream;
 /** The HLS entry's data: its local playlist as is, and byte ranges of its .fwv decrypted. */
 public final class i96 implements an6 {
     public final wn7 q;
-    public final Object r;
+    public final Uri r;
 
     public i96(wn7 entry) {
         q = entry;

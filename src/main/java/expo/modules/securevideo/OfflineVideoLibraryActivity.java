@@ -29,7 +29,6 @@ import com.najva.sdk.hg2;
 import com.najva.sdk.in7;
 import com.najva.sdk.io7;
 import com.najva.sdk.lz1;
-import com.najva.sdk.po7;
 import com.najva.sdk.pq4;
 import com.najva.sdk.uo6;
 import com.najva.sdk.wa4;
@@ -44,7 +43,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
-import java.util.WeakHashMap;
 
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -75,8 +73,7 @@ public final class OfflineVideoLibraryActivity extends Activity {
     */
    public static String formatPersianNumber(long value) {
       NumberFormat format = NumberFormat.getIntegerInstance(new Locale("fa"));
-      String formatted = format.format(value);
-      return formatted;
+      return format.format(value);
    }
 
    public final Button createButton(String text, boolean primary, dk2 onClick) {
@@ -98,7 +95,7 @@ public final class OfflineVideoLibraryActivity extends Activity {
 
       GradientDrawable background = new GradientDrawable();
       background.setColor(fillColor);
-      background.setCornerRadius((float)this.dpToPx(12));
+      background.setCornerRadius(this.dpToPx(12));
       background.setStroke(this.dpToPx(1), strokeColor);
       button.setBackground(background);
       // Clears any theme tint so the GradientDrawable's fill and stroke colors show as set.
@@ -128,7 +125,7 @@ public final class OfflineVideoLibraryActivity extends Activity {
    public final int dpToPx(int dp) {
       // The result is truncated, not rounded. For example, 12 dp at density 2.75 gives 33 px, and
       // 1 dp at density 0.75 gives 0, so the stroke disappears.
-      return (int)((float)dp * this.getResources().getDisplayMetrics().density);
+      return (int)(dp * this.getResources().getDisplayMetrics().density);
    }
 
    public final TextView createTextView(String text, float textSize, int color, boolean bold) {
@@ -215,7 +212,6 @@ public final class OfflineVideoLibraryActivity extends Activity {
       root.setPadding(
          this.dpToPx(20), this.dpToPx(12), this.dpToPx(20), this.dpToPx(12));
       hg2 insetsListener = new hg2(2, this);
-      WeakHashMap registry = po7.a;
       io7.c(root, insetsListener);
       LinearLayout header = new LinearLayout(this);
       header.setGravity(16);
@@ -240,7 +236,7 @@ public final class OfflineVideoLibraryActivity extends Activity {
       this.resumeButton = resume;
       root.addView(resume);
       // Show a hint once if any downloaded .fwv file fails the check
-      File[] files = ((File)in7.k().p).listFiles();
+      File[] files = in7.k().p.listFiles();
       if (files != null) {
          int count = files.length;
 
@@ -341,7 +337,6 @@ public final class OfflineVideoLibraryActivity extends Activity {
    public final void onStart() {
       super.onStart();
       if (this.adapter != null) {
-         in7 manager = in7.a;
          wa4 currentListener = this.listener;
          Intrinsics.checkNotNullParameter(currentListener, "listener");
          // Added in onStart and removed in onStop, so updates reach only a started activity; keep
@@ -355,7 +350,6 @@ public final class OfflineVideoLibraryActivity extends Activity {
 
    @Override
    public final void onStop() {
-      in7 manager = in7.a;
       wa4 currentListener = this.listener;
       Intrinsics.checkNotNullParameter(currentListener, "listener");
       in7.i.remove(currentListener);

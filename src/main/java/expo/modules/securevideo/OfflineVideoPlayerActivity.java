@@ -38,7 +38,6 @@ import com.najva.sdk.dk0;
 import com.najva.sdk.dm4;
 import com.najva.sdk.du3;
 import com.najva.sdk.e91;
-import com.najva.sdk.eb0;
 import com.najva.sdk.em4;
 import com.najva.sdk.eu4;
 import com.najva.sdk.fm4;
@@ -48,7 +47,6 @@ import com.najva.sdk.gm4;
 import com.najva.sdk.gz1;
 import com.najva.sdk.hm4;
 import com.najva.sdk.hz1;
-import com.najva.sdk.i11;
 import com.najva.sdk.i96;
 import com.najva.sdk.ij4;
 import com.najva.sdk.in7;
@@ -104,7 +102,6 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -173,11 +170,9 @@ public final class OfflineVideoPlayerActivity extends Activity
         gm4 playerListener = new gm4(this);
         player.A.a(playerListener);
         HlsMediaSource$Factory factory = new HlsMediaSource$Factory(dataSourceFactory);
-        Uri uri = (Uri) dataSourceFactory.r;
+        Uri uri = dataSourceFactory.r;
         t21 clippingBuilder = new t21(19);
-        ImmutableList<Object> emptyList = ImmutableList.of();
         ImmutableList<Object> emptyImmutableList = ImmutableList.of();
-        List noStreamKeys = Collections.EMPTY_LIST;
         o34 liveBuilder = new o34();
         r34 requestMetadata = r34.a;
         q34 localConfiguration;
@@ -443,7 +438,6 @@ public final class OfflineVideoPlayerActivity extends Activity
         super.onStart();
         // The listener is added in onStart and removed in onStop. It sits in a static set only
         // while the activity is visible.
-        in7 manager = in7.a;
         wa4 listener = stateListener;
         Intrinsics.checkNotNullParameter(listener, "listener");
         in7.i.add(listener);
@@ -451,7 +445,6 @@ public final class OfflineVideoPlayerActivity extends Activity
 
     @Override
     public final void onStop() {
-        in7 manager = in7.a;
         wa4 listener = stateListener;
         Intrinsics.checkNotNullParameter(listener, "listener");
         in7.i.remove(listener);
@@ -469,7 +462,6 @@ public final class OfflineVideoPlayerActivity extends Activity
             StringBuilder builder = new StringBuilder("Release ")
                     .append(Integer.toHexString(System.identityHashCode(player))).append(" [AndroidXMedia3/1.10.1] [")
                     .append(ak7.a).append("] [");
-            HashSet registeredModules = u34.a;
             String modules;
             synchronized (u34.class) {
                 modules = u34.b;
@@ -563,7 +555,6 @@ public final class OfflineVideoPlayerActivity extends Activity
                 ownedSurface.release();
                 player.e0 = null;
             }
-            eb0 cueGroup = i11.b;
             player.o0 = true;
         }
         // Both players are released before the decrypted source is closed, because the MediaPlayer
@@ -599,7 +590,6 @@ public final class OfflineVideoPlayerActivity extends Activity
         // Once an entry has been opened, the activity finishes on resume if in7.j no longer names
         // that entry. Before any entry is opened, currentVideoId is "".
         if (!StringsKt.isBlank(currentVideoId)) {
-            in7 manager = in7.a;
             if (!Intrinsics.areEqual(currentVideoId, in7.j)) {
                 finish();
             }
@@ -796,9 +786,7 @@ public final class OfflineVideoPlayerActivity extends Activity
                 b[i] = (byte) Integer.parseInt(substring, 16);
                 i++;
             } while (i < 32);
-            in7 manager = in7.a;
             File file = in7.k().J(video);
-            in7.k();
             SecretKey key = qb6.S();
             dk0 source = new dk0(file, key, video.d(), video.e, b);
             // The source is stored before the MediaPlayer is built, so onDestroy still closes it

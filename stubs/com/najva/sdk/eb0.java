@@ -1,4 +1,0 @@
-// Media3 stand-in for CueGroup.
-package com.najva.sdk;
-
-public class eb0 {}
