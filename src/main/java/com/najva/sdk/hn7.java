@@ -1,5 +1,6 @@
 package com.najva.sdk;
 
+import android.util.Log;
 import expo.modules.securevideo.VideoDownloadService;
 import java.io.File;
 import java.io.FileWriter;
@@ -74,7 +75,7 @@ public final class hn7 implements Runnable {
             }
             if (f()) a.n = String.valueOf(System.currentTimeMillis());
         } catch (Exception e) {
-            uo6.p0("SecureVideo", "download_failed=" + e.getClass().getSimpleName());
+            Log.w("SecureVideo", "download_failed=" + e.getClass().getSimpleName());
             c = "FAILED";
         }
     }

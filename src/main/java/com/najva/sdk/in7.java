@@ -3,6 +3,7 @@ package com.najva.sdk;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import expo.modules.securevideo.VideoDownloadService;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -137,7 +138,7 @@ public final class in7 {
                         .put("downloads", list).toString();
                 Files.write(new File(folder, "state.json").toPath(), state.getBytes(StandardCharsets.UTF_8));
             } catch (Exception e) {
-                uo6.p0("SecureVideo", "save_failed=" + e.getClass().getSimpleName());
+                Log.w("SecureVideo", "save_failed=" + e.getClass().getSimpleName());
             }
         }
         Handler main = new Handler(Looper.getMainLooper());

@@ -466,7 +466,7 @@ public final class OfflineVideoPlayerActivity extends Activity
             synchronized (u34.class) {
                 modules = u34.b;
             }
-            uo6.K("ExoPlayerImpl", builder.append(modules).append("]").toString());
+            Log.i("ExoPlayerImpl", builder.append(modules).append("]").toString());
             player.C1();
             player.L.t();
             player.M.f(false);
@@ -669,7 +669,7 @@ public final class OfflineVideoPlayerActivity extends Activity
                         // While an ad is playing the seek is dropped, but a playback-info update
                         // is still posted.
                         if (player.p1()) {
-                            uo6.p0("ExoPlayerImpl", "seekTo ignored because an ad is playing");
+                            Log.w("ExoPlayerImpl", "seekTo ignored because an ad is playing");
                             oz1 update = new oz1(player.r0);
                             update.c(1);
                             iz1 target = player.y.o;

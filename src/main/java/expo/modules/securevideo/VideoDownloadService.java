@@ -1,22 +1,21 @@
 package expo.modules.securevideo;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
 import com.najva.sdk.a44;
-import com.najva.sdk.cn7;
 import com.najva.sdk.dn7;
 import com.najva.sdk.hn7;
 import com.najva.sdk.in7;
-import com.najva.sdk.ma4;
-import com.najva.sdk.rl5;
 import com.najva.sdk.wn7;
 
 public final class VideoDownloadService extends Service {
@@ -35,14 +34,14 @@ public final class VideoDownloadService extends Service {
         super.onCreate();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = getSystemService(NotificationManager.class);
-            cn7.a();
-            manager.createNotificationChannel(rl5.d(channelId));
+            manager.createNotificationChannel(
+                    new NotificationChannel(channelId, "دانلودها", NotificationManager.IMPORTANCE_LOW));
         }
         // The notification is posted in onCreate so the service enters the foreground before any
         // command runs.
         Notification notification = buildNotification("در حال آماده\u200cسازی دانلود…", null);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            ma4.y(this, notificationId, notification);
+            startForeground(notificationId, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
         } else {
             startForeground(notificationId, notification);
         }
@@ -127,7 +126,7 @@ public final class VideoDownloadService extends Service {
                 this, 1, pauseIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
         );
         Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-                ? rl5.c(this, channelId)
+                ? new Notification.Builder(this, channelId)
                 : new Notification.Builder(this);
         builder
                 .setSmallIcon(android.R.drawable.stat_sys_download)
