@@ -17,25 +17,25 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.najva.sdk.ClickAction;
+import com.najva.sdk.Download;
+import com.najva.sdk.DownloadFolder;
+import com.najva.sdk.DownloadStore;
+import com.najva.sdk.DownloadsAdapter;
+import com.najva.sdk.InsetsPadding;
+import com.najva.sdk.LibraryAction;
+import com.najva.sdk.LibraryRefresh;
+import com.najva.sdk.ResumeTask;
+import com.najva.sdk.StoreListener;
+import com.najva.sdk.Views;
 import com.najva.sdk.bm3;
 import com.najva.sdk.bw7;
 import com.najva.sdk.cw7;
-import com.najva.sdk.dk2;
 import com.najva.sdk.dw7;
 import com.najva.sdk.ew7;
-import com.najva.sdk.fn7;
-import com.najva.sdk.gy7;
-import com.najva.sdk.hg2;
-import com.najva.sdk.in7;
 import com.najva.sdk.io7;
-import com.najva.sdk.lz1;
 import com.najva.sdk.pq4;
-import com.najva.sdk.uo6;
-import com.najva.sdk.wa4;
-import com.najva.sdk.wn7;
 import com.najva.sdk.wq4;
-import com.najva.sdk.xl4;
-import com.najva.sdk.zl4;
 
 import java.io.File;
 import java.text.NumberFormat;
@@ -53,11 +53,11 @@ import kotlin.text.StringsKt;
 
 public final class OfflineVideoLibraryActivity extends Activity {
    public static final int NONE;
-   public zl4 adapter;
+   public DownloadsAdapter adapter;
    public TextView statusView;
    public Button resumeButton;
    public Object pendingValue;
-   public final wa4 listener;
+   public final StoreListener listener;
 
    static {
       NONE = 0;
@@ -65,7 +65,7 @@ public final class OfflineVideoLibraryActivity extends Activity {
 
    public OfflineVideoLibraryActivity() {
       this.pendingValue = UNINITIALIZED_VALUE.INSTANCE;
-      this.listener = new wa4(6, this);
+      this.listener = new StoreListener(6, this);
    }
 
    /**
@@ -76,8 +76,8 @@ public final class OfflineVideoLibraryActivity extends Activity {
       return format.format(value);
    }
 
-   public final Button createButton(String text, boolean primary, dk2 onClick) {
-      Button button = uo6.q(this, text, onClick);
+   public final Button createButton(String text, boolean primary, ClickAction onClick) {
+      Button button = Views.q(this, text, onClick);
       button.setTextColor(primary ? -14475237 : -12470);
       int fillColor;
       if (primary) {
@@ -129,7 +129,7 @@ public final class OfflineVideoLibraryActivity extends Activity {
    }
 
    public final TextView createTextView(String text, float textSize, int color, boolean bold) {
-      TextView view = uo6.d0(this, text, textSize);
+      TextView view = Views.d0(this, text, textSize);
       view.setTextColor(color);
       view.setPadding(0, this.dpToPx(4), 0, this.dpToPx(4));
       if (bold) {
@@ -148,9 +148,9 @@ public final class OfflineVideoLibraryActivity extends Activity {
       // When this call throws, only the error text is shown and onCreate returns before the
       // adapter is set, so onStart skips registering the listener.
       try {
-         in7.a.m(this);
+         DownloadStore.a.m(this);
       } catch (Exception e) {
-         TextView errorView = uo6.d0(this, "\u062e\u0648\u0627\u0646\u062f\u0646 \u0641\u0627\u06cc\u0644\u200c\u0647\u0627\u06cc \u062f\u0627\u0646\u0644\u0648\u062f\u0634\u062f\u0647 \u0645\u0645\u06a9\u0646 \u0646\u0634\u062f.", 16.0F);
+         TextView errorView = Views.d0(this, "\u062e\u0648\u0627\u0646\u062f\u0646 \u0641\u0627\u06cc\u0644\u200c\u0647\u0627\u06cc \u062f\u0627\u0646\u0644\u0648\u062f\u0634\u062f\u0647 \u0645\u0645\u06a9\u0646 \u0646\u0634\u062f.", 16.0F);
          errorView.setBackgroundColor(-14475237);
          this.setContentView(errorView);
          return;
@@ -211,7 +211,7 @@ public final class OfflineVideoLibraryActivity extends Activity {
       root.setBackgroundColor(-14475237);
       root.setPadding(
          this.dpToPx(20), this.dpToPx(12), this.dpToPx(20), this.dpToPx(12));
-      hg2 insetsListener = new hg2(2, this);
+      InsetsPadding insetsListener = new InsetsPadding(2, this);
       io7.c(root, insetsListener);
       LinearLayout header = new LinearLayout(this);
       header.setGravity(16);
@@ -219,7 +219,7 @@ public final class OfflineVideoLibraryActivity extends Activity {
          this.createTextView("\u062f\u0627\u0646\u0644\u0648\u062f\u0647\u0627\u06cc \u0645\u0646", 24.0F, -1296, true),
          new LinearLayout.LayoutParams(0, -2, 1.0F)
       );
-      Button backButton = this.createButton("\u0628\u0627\u0632\u06af\u0634\u062a", false, new xl4(this, 0));
+      Button backButton = this.createButton("\u0628\u0627\u0632\u06af\u0634\u062a", false, new LibraryAction(this, 0));
       backButton.setLayoutParams(
          new LinearLayout.LayoutParams(-2, -2)
       );
@@ -232,11 +232,11 @@ public final class OfflineVideoLibraryActivity extends Activity {
       );
       this.statusView = this.createTextView("", 13.0F, -12470, false);
       root.addView(this.statusView);
-      Button resume = this.createButton("\u0627\u062f\u0627\u0645\u0647\u0654 \u062f\u0627\u0646\u0644\u0648\u062f\u0647\u0627\u06cc \u0646\u0627\u062a\u0645\u0627\u0645", false, new xl4(this, 1));
+      Button resume = this.createButton("\u0627\u062f\u0627\u0645\u0647\u0654 \u062f\u0627\u0646\u0644\u0648\u062f\u0647\u0627\u06cc \u0646\u0627\u062a\u0645\u0627\u0645", false, new LibraryAction(this, 1));
       this.resumeButton = resume;
       root.addView(resume);
       // Show a hint once if any downloaded .fwv file fails the check
-      File[] files = in7.k().p.listFiles();
+      File[] files = DownloadStore.k().p.listFiles();
       if (files != null) {
          int count = files.length;
 
@@ -248,7 +248,7 @@ public final class OfflineVideoLibraryActivity extends Activity {
             if (Intrinsics.areEqual(StringsKt.substringAfterLast(name, '.', ""), "fwv")) {
                Object result;
                try {
-                  result = gy7.I(file);
+                  result = DownloadFolder.I(file);
                } catch (Throwable t) {
                   result = ResultKt.createFailure(t);
                }
@@ -283,7 +283,7 @@ public final class OfflineVideoLibraryActivity extends Activity {
       listView.setClipToPadding(false);
       listView.setPadding(0, this.dpToPx(12), 0, this.dpToPx(20));
       listView.setVerticalScrollBarEnabled(false);
-      zl4 listAdapter = new zl4(this);
+      DownloadsAdapter listAdapter = new DownloadsAdapter(this);
       this.adapter = listAdapter;
       listView.setAdapter(listAdapter);
       // Zero height with weight 1 makes the list take whatever space is left below the header,
@@ -294,10 +294,10 @@ public final class OfflineVideoLibraryActivity extends Activity {
       // applies its padding.
       root.requestApplyInsets();
       // Resume unfinished downloads when a validated network is available
-      synchronized (in7.a) {
-         if (!in7.h && !in7.p && !StringsKt.isBlank(in7.j) && !StringsKt.isBlank(in7.m)) {
-            Context context = in7.b;
-            // If in7.b was never set, this path throws instead of skipping the resume.
+      synchronized (DownloadStore.a) {
+         if (!DownloadStore.h && !DownloadStore.p && !StringsKt.isBlank(DownloadStore.j) && !StringsKt.isBlank(DownloadStore.m)) {
+            Context context = DownloadStore.b;
+            // If DownloadStore.b was never set, this path throws instead of skipping the resume.
             if (context == null) {
                Intrinsics.throwUninitializedPropertyAccessException("context");
                throw null;
@@ -308,14 +308,14 @@ public final class OfflineVideoLibraryActivity extends Activity {
             // resume.
             NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
             if (capabilities != null && capabilities.hasCapability(16)) {
-               ArrayList downloads = in7.d;
+               ArrayList downloads = DownloadStore.d;
                ArrayList pending = new ArrayList();
 
                for (Object item : downloads) {
-                  wn7 download = (wn7)item;
-                  // Only entries whose a equals in7.j and that pass the isBlank test on d or n are
+                  Download download = (Download)item;
+                  // Only entries whose a equals DownloadStore.j and that pass the isBlank test on d or n are
                   // queued.
-                  if (Intrinsics.areEqual(download.a, in7.j) && (StringsKt.isBlank(download.d) || StringsKt.isBlank(download.n))) {
+                  if (Intrinsics.areEqual(download.a, DownloadStore.j) && (StringsKt.isBlank(download.d) || StringsKt.isBlank(download.n))) {
                      pending.add(item);
                   }
                }
@@ -324,9 +324,9 @@ public final class OfflineVideoLibraryActivity extends Activity {
                if (!pendingList.isEmpty()) {
                   // The generation is read and the flag is set under the same lock as the check
                   // above, so a second onCreate cannot queue the same downloads twice.
-                  long generation = in7.l;
-                  in7.h = true;
-                  in7.g.execute(new fn7(generation, pendingList));
+                  long generation = DownloadStore.l;
+                  DownloadStore.h = true;
+                  DownloadStore.g.execute(new ResumeTask(generation, pendingList));
                }
             }
          }
@@ -337,22 +337,22 @@ public final class OfflineVideoLibraryActivity extends Activity {
    public final void onStart() {
       super.onStart();
       if (this.adapter != null) {
-         wa4 currentListener = this.listener;
+         StoreListener currentListener = this.listener;
          Intrinsics.checkNotNullParameter(currentListener, "listener");
          // Added in onStart and removed in onStop, so updates reach only a started activity; keep
          // the two calls paired.
-         in7.i.add(currentListener);
+         DownloadStore.i.add(currentListener);
          if (this.adapter != null) {
-            this.runOnUiThread(new lz1(19, this));
+            this.runOnUiThread(new LibraryRefresh(19, this));
          }
       }
    }
 
    @Override
    public final void onStop() {
-      wa4 currentListener = this.listener;
+      StoreListener currentListener = this.listener;
       Intrinsics.checkNotNullParameter(currentListener, "listener");
-      in7.i.remove(currentListener);
+      DownloadStore.i.remove(currentListener);
       super.onStop();
    }
 }

@@ -25,34 +25,39 @@ import androidx.media3.exoplayer.hls.HlsMediaSource$Factory;
 
 import com.google.common.collect.ImmutableList;
 
+import com.najva.sdk.CloseAction;
+import com.najva.sdk.CompletionListener;
+import com.najva.sdk.ControlsToggle;
+import com.najva.sdk.DeviceKey;
+import com.najva.sdk.Download;
+import com.najva.sdk.DownloadStore;
+import com.najva.sdk.ErrorListener;
+import com.najva.sdk.FwvDataSource;
+import com.najva.sdk.FwvReader;
+import com.najva.sdk.HlsDataSource;
+import com.najva.sdk.HlsPlayerListener;
+import com.najva.sdk.LayoutListener;
+import com.najva.sdk.PreparedListener;
+import com.najva.sdk.StoreListener;
+import com.najva.sdk.SurfaceFit;
+import com.najva.sdk.VideoSizeListener;
+import com.najva.sdk.Views;
+import com.najva.sdk.WatermarkView;
 import com.najva.sdk.ak7;
-import com.najva.sdk.am4;
 import com.najva.sdk.an6;
 import com.najva.sdk.b0;
-import com.najva.sdk.bm4;
 import com.najva.sdk.bu3;
 import com.najva.sdk.bv0;
-import com.najva.sdk.cm4;
 import com.najva.sdk.cu3;
-import com.najva.sdk.dk0;
-import com.najva.sdk.dm4;
 import com.najva.sdk.du3;
 import com.najva.sdk.e91;
-import com.najva.sdk.em4;
 import com.najva.sdk.eu4;
-import com.najva.sdk.fm4;
 import com.najva.sdk.g00;
 import com.najva.sdk.g04;
-import com.najva.sdk.gm4;
 import com.najva.sdk.gz1;
-import com.najva.sdk.hm4;
 import com.najva.sdk.hz1;
-import com.najva.sdk.i96;
 import com.najva.sdk.ij4;
-import com.najva.sdk.in7;
 import com.najva.sdk.iz1;
-import com.najva.sdk.jh3;
-import com.najva.sdk.jm4;
 import com.najva.sdk.js2;
 import com.najva.sdk.jz;
 import com.najva.sdk.kj4;
@@ -65,14 +70,12 @@ import com.najva.sdk.nz1;
 import com.najva.sdk.o34;
 import com.najva.sdk.oa1;
 import com.najva.sdk.ob;
-import com.najva.sdk.og4;
 import com.najva.sdk.oz1;
 import com.najva.sdk.p34;
 import com.najva.sdk.p81;
 import com.najva.sdk.pu6;
 import com.najva.sdk.q34;
 import com.najva.sdk.q9;
-import com.najva.sdk.qb6;
 import com.najva.sdk.qd1;
 import com.najva.sdk.qs1;
 import com.najva.sdk.qz1;
@@ -86,13 +89,10 @@ import com.najva.sdk.tp6;
 import com.najva.sdk.u34;
 import com.najva.sdk.u44;
 import com.najva.sdk.u81;
-import com.najva.sdk.uo6;
 import com.najva.sdk.v05;
 import com.najva.sdk.v1;
 import com.najva.sdk.v21;
 import com.najva.sdk.v8;
-import com.najva.sdk.wa4;
-import com.najva.sdk.wn7;
 import com.najva.sdk.wy1;
 import com.najva.sdk.x34;
 import com.najva.sdk.yr2;
@@ -124,19 +124,19 @@ public final class OfflineVideoPlayerActivity extends Activity
     public MediaController controls;
     public MediaPlayer mediaPlayer;
     public iz1 exoPlayer;
-    public dk0 decryptedSource;
+    public FwvReader decryptedSource;
     public boolean prepared;
     public String currentVideoId = "";
-    public jm4 watermark;
+    public WatermarkView watermark;
 
-    public final wa4 stateListener = new wa4(7, this);
+    public final StoreListener stateListener = new StoreListener(7, this);
 
     /**
      * The work is posted, so it runs after the current layout pass. It is called from
      * surfaceChanged and onConfigurationChanged.
      */
     public final void updateLayout() {
-        container.post(new em4(this, 0));
+        container.post(new SurfaceFit(this, 0));
     }
 
     @Override
@@ -154,8 +154,8 @@ public final class OfflineVideoPlayerActivity extends Activity
     }
 
     // Builds an HLS source for the entry and starts playback on a new player.
-    public final void prepareHlsPlayer(wn7 video) {
-        i96 dataSourceFactory = new i96(video);
+    public final void prepareHlsPlayer(Download video) {
+        HlsDataSource dataSourceFactory = new HlsDataSource(video);
         wy1 builder = new wy1(this);
         // The builder's v flag must be unset when checked; setting it marks the builder as used.
         eu4.r(!builder.v);
@@ -167,7 +167,7 @@ public final class OfflineVideoPlayerActivity extends Activity
             throw null;
         }
         player.x1(surfaceView);
-        gm4 playerListener = new gm4(this);
+        HlsPlayerListener playerListener = new HlsPlayerListener(this);
         player.A.a(playerListener);
         HlsMediaSource$Factory factory = new HlsMediaSource$Factory(dataSourceFactory);
         Uri uri = dataSourceFactory.r;
@@ -409,18 +409,18 @@ public final class OfflineVideoPlayerActivity extends Activity
         ));
         // FrameLayout draws children in the order they are added. The watermark sits over the
         // video, and the close button, added last, sits over both.
-        watermark = new jm4(this);
+        watermark = new WatermarkView(this);
         container.addView(watermark, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 Gravity.CENTER
         ));
-        container.addOnLayoutChangeListener(new og4(this, 1));
+        container.addOnLayoutChangeListener(new LayoutListener(this, 1));
         controls = new MediaController(this);
         controls.setAnchorView(container);
         controls.setMediaPlayer(this);
-        surface.setOnTouchListener(new fm4(this));
-        Button close = uo6.q(this, "بازگشت", new jh3(8, this));
+        surface.setOnTouchListener(new ControlsToggle(this));
+        Button close = Views.q(this, "بازگشت", new CloseAction(8, this));
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -438,16 +438,16 @@ public final class OfflineVideoPlayerActivity extends Activity
         super.onStart();
         // The listener is added in onStart and removed in onStop. It sits in a static set only
         // while the activity is visible.
-        wa4 listener = stateListener;
+        StoreListener listener = stateListener;
         Intrinsics.checkNotNullParameter(listener, "listener");
-        in7.i.add(listener);
+        DownloadStore.i.add(listener);
     }
 
     @Override
     public final void onStop() {
-        wa4 listener = stateListener;
+        StoreListener listener = stateListener;
         Intrinsics.checkNotNullParameter(listener, "listener");
-        in7.i.remove(listener);
+        DownloadStore.i.remove(listener);
         super.onStop();
     }
 
@@ -566,7 +566,7 @@ public final class OfflineVideoPlayerActivity extends Activity
         }
         mediaPlayer = null;
         try {
-            dk0 source = decryptedSource;
+            FwvReader source = decryptedSource;
             if (source != null) {
                 source.close();
             }
@@ -580,17 +580,17 @@ public final class OfflineVideoPlayerActivity extends Activity
     @Override
     public final void onResume() {
         super.onResume();
-        jm4 watermark2 = watermark;
+        WatermarkView watermark2 = watermark;
         if (watermark2 != null) {
             watermark2.setActive(true);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("watermark");
             throw null;
         }
-        // Once an entry has been opened, the activity finishes on resume if in7.j no longer names
+        // Once an entry has been opened, the activity finishes on resume if DownloadStore.j no longer names
         // that entry. Before any entry is opened, currentVideoId is "".
         if (!StringsKt.isBlank(currentVideoId)) {
-            if (!Intrinsics.areEqual(currentVideoId, in7.j)) {
+            if (!Intrinsics.areEqual(currentVideoId, DownloadStore.j)) {
                 finish();
             }
         }
@@ -598,7 +598,7 @@ public final class OfflineVideoPlayerActivity extends Activity
 
     @Override
     public final void onPause() {
-        jm4 watermark2 = watermark;
+        WatermarkView watermark2 = watermark;
         if (watermark2 != null) {
             watermark2.setActive(false);
             // The HLS player is paused whatever the prepared flag. The MediaPlayer is paused only
@@ -728,14 +728,14 @@ public final class OfflineVideoPlayerActivity extends Activity
             return;
         }
         try {
-            in7 store = in7.a;
+            DownloadStore store = DownloadStore.a;
             store.m(this);
             String videoId = getIntent().getStringExtra("videoId");
             // A missing extra becomes "" and is then looked up like any other id.
             if (videoId == null) {
                 videoId = "";
             }
-            wn7 video;
+            Download video;
             // The lookup holds the store's lock while it iterates.
             synchronized (store) {
                 Iterator it = store.n().iterator();
@@ -743,7 +743,7 @@ public final class OfflineVideoPlayerActivity extends Activity
                 while (true) {
                     if (it.hasNext()) {
                         Object element = it.next();
-                        if (Intrinsics.areEqual(((wn7) element).b, videoId)) {
+                        if (Intrinsics.areEqual(((Download) element).b, videoId)) {
                             found = element;
                             break;
                         }
@@ -752,7 +752,7 @@ public final class OfflineVideoPlayerActivity extends Activity
                         break;
                     }
                 }
-                video = (wn7) found;
+                video = (Download) found;
             }
             if (video == null) {
                 throw new IllegalStateException("UNAVAILABLE");
@@ -763,12 +763,12 @@ public final class OfflineVideoPlayerActivity extends Activity
             String entryId = video.a;
             this.currentVideoId = entryId;
 
-            jm4 watermarkView = this.watermark;
+            WatermarkView watermarkView = this.watermark;
             if (watermarkView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("watermark");
                 throw null;
             }
-            watermarkView.c(in7.a.A(entryId));
+            watermarkView.c(DownloadStore.a.A(entryId));
 
             // A type of "hls" is streamed through the HLS player. Any other value is played by
             // MediaPlayer from the decrypted local file.
@@ -786,19 +786,19 @@ public final class OfflineVideoPlayerActivity extends Activity
                 b[i] = (byte) Integer.parseInt(substring, 16);
                 i++;
             } while (i < 32);
-            File file = in7.k().J(video);
-            SecretKey key = qb6.S();
-            dk0 source = new dk0(file, key, video.d(), video.e, b);
+            File file = DownloadStore.k().J(video);
+            SecretKey key = DeviceKey.S();
+            FwvReader source = new FwvReader(file, key, video.d(), video.e, b);
             // The source is stored before the MediaPlayer is built, so onDestroy still closes it
             // if a later step throws.
             this.decryptedSource = source;
             MediaPlayer mp = new MediaPlayer();
-            mp.setDataSource(new hm4(source, this));
+            mp.setDataSource(new FwvDataSource(source, this));
             mp.setDisplay(holder);
-            mp.setOnPreparedListener(new am4(this, mp, source));
-            mp.setOnVideoSizeChangedListener(new bm4(this));
-            mp.setOnCompletionListener(new cm4(this));
-            mp.setOnErrorListener(new dm4(this));
+            mp.setOnPreparedListener(new PreparedListener(this, mp, source));
+            mp.setOnVideoSizeChangedListener(new VideoSizeListener(this));
+            mp.setOnCompletionListener(new CompletionListener(this));
+            mp.setOnErrorListener(new ErrorListener(this));
             mp.prepareAsync();
             // The field is set only after prepareAsync returns. If an earlier step throws, it
             // stays null.

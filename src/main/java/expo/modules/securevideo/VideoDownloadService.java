@@ -12,11 +12,11 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
-import com.najva.sdk.a44;
-import com.najva.sdk.dn7;
-import com.najva.sdk.hn7;
-import com.najva.sdk.in7;
-import com.najva.sdk.wn7;
+import com.najva.sdk.Download;
+import com.najva.sdk.DownloadJob;
+import com.najva.sdk.DownloadStore;
+import com.najva.sdk.ProgressNotification;
+import com.najva.sdk.ShutdownCheck;
 
 public final class VideoDownloadService extends Service {
     public final String channelId = "secure-video-downloads";
@@ -46,7 +46,7 @@ public final class VideoDownloadService extends Service {
             startForeground(notificationId, notification);
         }
         try {
-            in7.a.m(this);
+            DownloadStore.a.m(this);
         } catch (Exception exception) {
             shutdown();
         }
@@ -59,7 +59,7 @@ public final class VideoDownloadService extends Service {
         // A null intent arrives when the system restarts this sticky service.
         if (intent == null) {
             try {
-                in7.a.v();
+                DownloadStore.a.v();
             } catch (Exception exception) {
                 shutdown();
                 return START_NOT_STICKY;
@@ -69,28 +69,28 @@ public final class VideoDownloadService extends Service {
         if (action != null) {
             switch (action) {
                 case "pause":
-                    in7.a.r("PAUSED");
-                    if (!in7.a.l()) {
-                        mainHandler.postDelayed(new dn7(this, 1), 1000L);
+                    DownloadStore.a.r("PAUSED");
+                    if (!DownloadStore.a.l()) {
+                        mainHandler.postDelayed(new ShutdownCheck(this, 1), 1000L);
                     }
                     return START_STICKY;
                 case "resume":
-                    in7.a.u();
-                    in7.a.w(this);
+                    DownloadStore.a.u();
+                    DownloadStore.a.w(this);
                     return START_STICKY;
                 case "prepare":
-                    mainHandler.postDelayed(new dn7(this, 0), 60_000L);
+                    mainHandler.postDelayed(new ShutdownCheck(this, 0), 60_000L);
                     return START_STICKY;
             }
         }
         // Unknown actions and restarts fall through to here, as does resume.
-        in7.a.w(this);
+        DownloadStore.a.w(this);
         return START_STICKY;
     }
 
     @Override
     public void onTimeout(int startId, int foregroundServiceType) {
-        in7.a.r("SERVICE_TIME_LIMIT");
+        DownloadStore.a.r("SERVICE_TIME_LIMIT");
         shutdown();
     }
 
@@ -99,10 +99,10 @@ public final class VideoDownloadService extends Service {
         // Cleared first so commands arriving during teardown are dropped.
         running = false;
         // Mark the current download as stopped only if it belongs to this service and has no status yet
-        hn7 current = in7.r;
+        DownloadJob current = DownloadStore.r;
         if (current != null && current.b == this && current.c.length() == 0) {
             current.c = "SERVICE_STOPPED";
-            in7.e(current);
+            DownloadStore.e(current);
         }
         // Drops pending delayed callbacks so none run after destruction.
         mainHandler.removeCallbacksAndMessages(null);
@@ -115,7 +115,7 @@ public final class VideoDownloadService extends Service {
         stopSelf();
     }
 
-    public final Notification buildNotification(String text, wn7 record) {
+    public final Notification buildNotification(String text, Download record) {
         Intent openIntent = new Intent(this, OfflineVideoLibraryActivity.class);
         PendingIntent openPending = PendingIntent.getActivity(
                 this, 0, openIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
@@ -153,7 +153,7 @@ public final class VideoDownloadService extends Service {
         return builder.build();
     }
 
-    public final void postProgress(wn7 record) {
-        mainHandler.post(new a44(this, 15, record));
+    public final void postProgress(Download record) {
+        mainHandler.post(new ProgressNotification(this, 15, record));
     }
 }

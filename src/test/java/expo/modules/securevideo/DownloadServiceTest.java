@@ -10,9 +10,9 @@ import android.app.Notification;
 import android.app.Service;
 import android.content.pm.ServiceInfo;
 import android.os.Looper;
-import com.najva.sdk.gy7;
-import com.najva.sdk.in7;
-import com.najva.sdk.wn7;
+import com.najva.sdk.Download;
+import com.najva.sdk.DownloadFolder;
+import com.najva.sdk.DownloadStore;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -25,10 +25,10 @@ public class DownloadServiceTest extends Fixture {
     @Test
     public void resumeDownloadsAFileEncryptedWithTheToken() throws Exception {
         download(entry("u1", "v1", "file", "/v.mp4"));
-        wn7 entry = find("v1");
+        Download entry = find("v1");
         assertFalse(entry.n.isEmpty());
         assertEquals("v1.fwv", entry.d);
-        assertTrue(gy7.I(in7.k().J(entry)));
+        assertTrue(DownloadFolder.I(DownloadStore.k().J(entry)));
         assertArrayEquals(VIDEO, plain(entry));
         assertEquals("/v.mp4 Bearer t1 null", requests.get(0));
         assertTrue(new String(Files.readAllBytes(new File(folder, "state.json").toPath())).contains("\"finishedAt\":\"1"));
@@ -37,7 +37,7 @@ public class DownloadServiceTest extends Fixture {
     @Test
     public void resumeDownloadsAnHlsPlaylistIntoOneFileByByteRange() throws Exception {
         download(entry("u1", "v2", "hls", "/hls/index.m3u8"));
-        wn7 entry = find("v2");
+        Download entry = find("v2");
         assertEquals(2, entry.k);
         assertEquals(2, entry.l);
         assertArrayEquals(VIDEO, plain(entry));
@@ -47,18 +47,18 @@ public class DownloadServiceTest extends Fixture {
     }
 
     /** Starts a file download and pauses it once part is done. */
-    wn7 pausedPartWay() throws Exception {
+    Download pausedPartWay() throws Exception {
         gate = new CountDownLatch(1);
         state(false, entry("u1", "v1", "file", "/v.mp4"));
         command("resume");
-        until(() -> in7.a.l() && in7.r.a.g > 0);
+        until(() -> DownloadStore.a.l() && DownloadStore.r.a.g > 0);
         command("pause");
-        assertTrue(in7.p);
+        assertTrue(DownloadStore.p);
         gate.countDown();
         until(this::stopped);
         service = null;
         gate = null;
-        wn7 entry = find("v1");
+        Download entry = find("v1");
         assertEquals("PAUSED", entry.m);
         assertTrue(entry.g > 0 && entry.g < VIDEO.length);
         return entry;
@@ -68,7 +68,7 @@ public class DownloadServiceTest extends Fixture {
     public void pauseStopsTheDownloadAndResumeGoesOnFromTheBytesDone() throws Exception {
         long done = pausedPartWay().g;
         resume();
-        assertFalse(in7.p);
+        assertFalse(DownloadStore.p);
         assertEquals("/v.mp4 Bearer t1 bytes=" + done + "-", requests.get(1));
         assertArrayEquals(VIDEO, plain(find("v1")));
     }
@@ -97,7 +97,7 @@ public class DownloadServiceTest extends Fixture {
         service = Robolectric.buildService(VideoDownloadService.class).create();
         assertEquals(Service.START_NOT_STICKY, service.get().onStartCommand(null, 0, 1));
         assertTrue(stopped());
-        in7.b = null;
+        DownloadStore.b = null;
         service = null;
         state(false, entry("u1", "v1", "file", "/v.mp4"));
         service = Robolectric.buildService(VideoDownloadService.class).create();
@@ -111,22 +111,22 @@ public class DownloadServiceTest extends Fixture {
         gate = new CountDownLatch(1);
         state(false, entry("u1", "v1", "file", "/v.mp4"), entry("u1", "v2", "file", "/v.mp4"));
         command("resume");
-        until(() -> in7.a.l() && in7.r.a.g > 0);
+        until(() -> DownloadStore.a.l() && DownloadStore.r.a.g > 0);
         service.get().onTimeout(1, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
         assertTrue(stopped());
         gate.countDown();
-        until(() -> !in7.a.l());
+        until(() -> !DownloadStore.a.l());
         assertEquals("SERVICE_TIME_LIMIT", find("v1").m);
         assertTrue(find("v2").d.isEmpty());
-        in7.b = null;
+        DownloadStore.b = null;
         service = null;
         gate = new CountDownLatch(1);
         state(false, entry("u1", "v3", "file", "/v.mp4"));
         command("resume");
-        until(() -> in7.a.l() && in7.r.a.g > 0);
+        until(() -> DownloadStore.a.l() && DownloadStore.r.a.g > 0);
         service.destroy();
         assertEquals("SERVICE_STOPPED", find("v3").m);
-        assertFalse(in7.a.l());
+        assertFalse(DownloadStore.a.l());
     }
 
     @Test
@@ -134,7 +134,7 @@ public class DownloadServiceTest extends Fixture {
         download(entry("u1", "v1", "file", "/missing.mp4"));
         assertEquals("FAILED", find("v1").m);
         assertTrue(find("v1").n.isEmpty());
-        in7.b = null;
+        DownloadStore.b = null;
         Files.write(new File(folder, "state.json").toPath(), "{".getBytes());
         command("resume");
         assertTrue(stopped());
@@ -143,7 +143,7 @@ public class DownloadServiceTest extends Fixture {
     @Test
     public void theNotificationShowsSegmentsBeforeBytesAndElseAnIndeterminateBar() throws Exception {
         VideoDownloadService downloads = command("prepare");
-        wn7 entry = new wn7(new JSONObject("{\"segments\":3,\"segmentCount\":8,\"done\":5000000,\"size\":20000000}"));
+        Download entry = new Download(new JSONObject("{\"segments\":3,\"segmentCount\":8,\"done\":5000000,\"size\":20000000}"));
         assertEquals(37, downloads.buildNotification("", entry).extras.getInt(Notification.EXTRA_PROGRESS));
         entry.l = 0;
         assertEquals(25, downloads.buildNotification("", entry).extras.getInt(Notification.EXTRA_PROGRESS));

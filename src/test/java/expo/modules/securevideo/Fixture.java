@@ -14,10 +14,10 @@ import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
-import com.najva.sdk.dk0;
-import com.najva.sdk.in7;
-import com.najva.sdk.qb6;
-import com.najva.sdk.wn7;
+import com.najva.sdk.DeviceKey;
+import com.najva.sdk.Download;
+import com.najva.sdk.DownloadStore;
+import com.najva.sdk.FwvReader;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.File;
@@ -68,10 +68,10 @@ public abstract class Fixture {
     @Before
     public void setUp() throws IOException {
         AndroidKeyStore.install();
-        in7.b = null;
-        in7.r = null;
-        in7.h = false;
-        in7.i.clear();
+        DownloadStore.b = null;
+        DownloadStore.r = null;
+        DownloadStore.h = false;
+        DownloadStore.i.clear();
         app = RuntimeEnvironment.getApplication();
         folder = new File(app.getFilesDir(), "secure-video");
         folder.mkdirs();
@@ -86,7 +86,7 @@ public abstract class Fixture {
     @After
     public void tearDown() throws Exception {
         if (gate != null) gate.countDown();
-        in7.g.submit(() -> { }).get(10, TimeUnit.SECONDS);
+        DownloadStore.g.submit(() -> { }).get(10, TimeUnit.SECONDS);
         server.stop(0);
     }
 
@@ -166,8 +166,8 @@ public abstract class Fixture {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
-    static wn7 find(String id) {
-        for (wn7 entry : in7.d) {
+    static Download find(String id) {
+        for (Download entry : DownloadStore.d) {
             if (entry.b.equals(id)) return entry;
         }
         return null;
@@ -185,8 +185,8 @@ public abstract class Fixture {
         service = null;
     }
 
-    static byte[] plain(wn7 entry) throws Exception {
-        try (dk0 source = new dk0(in7.k().J(entry), qb6.S(), entry.d(), entry.e, wn7.x(entry.f))) {
+    static byte[] plain(Download entry) throws Exception {
+        try (FwvReader source = new FwvReader(DownloadStore.k().J(entry), DeviceKey.S(), entry.d(), entry.e, Download.x(entry.f))) {
             byte[] bytes = new byte[(int) entry.e];
             source.a(0, bytes, 0, bytes.length);
             return bytes;

@@ -9,8 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
-import com.najva.sdk.hn7;
-import com.najva.sdk.in7;
+import com.najva.sdk.DownloadJob;
+import com.najva.sdk.DownloadStore;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
@@ -65,7 +65,7 @@ public class LibraryTest extends Fixture {
         assertEquals(View.VISIBLE, screen.resumeButton.getVisibility());
         screen.resumeButton.performClick();
         assertEquals("resume", shadowOf(app).getNextStartedService().getAction());
-        in7.b = null;
+        DownloadStore.b = null;
         state(true, done("u1", "v1"));
         assertEquals(View.GONE, open().resumeButton.getVisibility());
     }
@@ -87,20 +87,20 @@ public class LibraryTest extends Fixture {
         network(app, NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         state(false, part("u1", "v2"));
         open();
-        in7.g.submit(() -> { }).get();
+        DownloadStore.g.submit(() -> { }).get();
         assertEquals("resume", shadowOf(app).getNextStartedService().getAction());
         assertEquals("", find("v2").m);
-        assertFalse(in7.h);
-        in7.b = null;
+        assertFalse(DownloadStore.h);
+        DownloadStore.b = null;
         state(true, part("u1", "v2"));
         open();
-        in7.g.submit(() -> { }).get();
+        DownloadStore.g.submit(() -> { }).get();
         assertNull(shadowOf(app).getNextStartedService());
-        in7.b = null;
+        DownloadStore.b = null;
         network(app, NetworkCapabilities.NET_CAPABILITY_INTERNET);
         state(false, part("u1", "v2"));
         open();
-        in7.g.submit(() -> { }).get();
+        DownloadStore.g.submit(() -> { }).get();
         assertNull(shadowOf(app).getNextStartedService());
     }
 
@@ -109,15 +109,15 @@ public class LibraryTest extends Fixture {
         state(true, part("u1", "v2"));
         ActivityController<OfflineVideoLibraryActivity> controller = Robolectric.buildActivity(OfflineVideoLibraryActivity.class).setup();
         OfflineVideoLibraryActivity screen = controller.get();
-        in7.r = new hn7(null, find("v2"), in7.l);
+        DownloadStore.r = new DownloadJob(null, find("v2"), DownloadStore.l);
         find("v2").g = 800;
-        in7.o();
+        DownloadStore.o();
         until(() -> screen.statusView.getText().toString().equals("Lesson v2 — ۸۰٪"));
         assertEquals(View.GONE, screen.resumeButton.getVisibility());
         assertEquals("Lesson v2|۸۰٪ · در حال دانلود", row(screen, 0));
         controller.stop();
-        assertFalse(in7.i.contains(screen.listener));
-        in7.r = null;
+        assertFalse(DownloadStore.i.contains(screen.listener));
+        DownloadStore.r = null;
     }
 
     @Test

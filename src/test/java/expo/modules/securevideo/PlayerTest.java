@@ -12,10 +12,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.ViewGroup;
-import com.najva.sdk.dk0;
-import com.najva.sdk.in7;
+import com.najva.sdk.Download;
+import com.najva.sdk.DownloadStore;
+import com.najva.sdk.FwvReader;
 import com.najva.sdk.iz1;
-import com.najva.sdk.wn7;
 import java.time.Duration;
 import java.util.Arrays;
 import javax.crypto.KeyGenerator;
@@ -65,10 +65,10 @@ public class PlayerTest extends Fixture {
         x = player.watermark.x;
         idleFor(10_000);
         assertEquals(x, player.watermark.x, 0);
-        wn7 entry = find("v1");
+        Download entry = find("v1");
         KeyGenerator generator = KeyGenerator.getInstance("AES");
         generator.init(256);
-        try (dk0 other = new dk0(in7.k().J(entry), generator.generateKey(), entry.d(), entry.e, wn7.x(entry.f))) {
+        try (FwvReader other = new FwvReader(DownloadStore.k().J(entry), generator.generateKey(), entry.d(), entry.e, Download.x(entry.f))) {
             other.a(12_345, bytes, 0, 1000);
             assertFalse(Arrays.equals(Arrays.copyOfRange(VIDEO, 12_345, 13_345), bytes));
         }
@@ -96,7 +96,7 @@ public class PlayerTest extends Fixture {
     @Test
     public void closeFinishesAndDestroyReleasesThePlayerAndTheReader() throws Exception {
         OfflineVideoPlayerActivity player = play("file", "/v.mp4");
-        dk0 source = player.decryptedSource;
+        FwvReader source = player.decryptedSource;
         ((ViewGroup) player.surface.getParent()).getChildAt(2).performClick();
         assertTrue(player.isFinishing());
         controller.pause().stop().destroy();
@@ -111,7 +111,7 @@ public class PlayerTest extends Fixture {
         assertTrue(open("v2").isFinishing());
         assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        in7.k().J(find("v1")).delete();
+        DownloadStore.k().J(find("v1")).delete();
         assertTrue(open("v1").isFinishing());
         assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
     }
@@ -119,13 +119,13 @@ public class PlayerTest extends Fixture {
     @Test
     public void thePlayerClosesOnceItsOwnerIsSignedOut() throws Exception {
         OfflineVideoPlayerActivity player = play("file", "/v.mp4");
-        in7.j = "u2";
-        in7.o();
+        DownloadStore.j = "u2";
+        DownloadStore.o();
         until(player::isFinishing);
-        in7.j = "u1";
+        DownloadStore.j = "u1";
         OfflineVideoPlayerActivity second = open("v1");
         controller.pause();
-        in7.j = "u2";
+        DownloadStore.j = "u2";
         controller.resume();
         assertTrue(second.isFinishing());
     }

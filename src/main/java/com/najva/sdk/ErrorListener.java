@@ -5,10 +5,10 @@ import android.widget.Toast;
 import expo.modules.securevideo.OfflineVideoPlayerActivity;
 
 /** A playback error: the toast and the player closes. */
-public final class dm4 implements MediaPlayer.OnErrorListener {
+public final class ErrorListener implements MediaPlayer.OnErrorListener {
     public final OfflineVideoPlayerActivity a;
 
-    public dm4(OfflineVideoPlayerActivity activity) {
+    public ErrorListener(OfflineVideoPlayerActivity activity) {
         a = activity;
     }
 

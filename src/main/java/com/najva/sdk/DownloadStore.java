@@ -19,33 +19,33 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** The download store, kept in files/secure-video/state.json. */
-public final class in7 {
-    public static final in7 a = new in7();
+public final class DownloadStore {
+    public static final DownloadStore a = new DownloadStore();
     public static Context b;
     /** The signed-in user's label, shown as the watermark. */
     public static String c = "";
-    public static ArrayList<wn7> d = new ArrayList<>();
+    public static ArrayList<Download> d = new ArrayList<>();
     public static final ExecutorService g = Executors.newSingleThreadExecutor();
     public static boolean h;
-    public static final CopyOnWriteArraySet<wa4> i = new CopyOnWriteArraySet<>();
+    public static final CopyOnWriteArraySet<StoreListener> i = new CopyOnWriteArraySet<>();
     public static String j = "";
     public static long l;
     public static String m = "";
     public static boolean p;
-    public static volatile hn7 r;
+    public static volatile DownloadJob r;
 
     /** Keeps the app context and loads the state on the first call; a missing file is an empty store. */
     public synchronized void m(Context context) throws Exception {
         if (b != null) return;
         Context app = context.getApplicationContext();
-        File file = new File(new gy7(app).p, "state.json");
+        File file = new File(new DownloadFolder(app).p, "state.json");
         JSONObject state = file.exists()
                 ? new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
                 : new JSONObject();
-        ArrayList<wn7> entries = new ArrayList<>();
+        ArrayList<Download> entries = new ArrayList<>();
         JSONArray list = state.optJSONArray("downloads");
         for (int index = 0; list != null && index < list.length(); index++) {
-            entries.add(new wn7(list.getJSONObject(index)));
+            entries.add(new Download(list.getJSONObject(index)));
         }
         j = state.optString("userId");
         m = state.optString("token");
@@ -56,9 +56,9 @@ public final class in7 {
     }
 
     /** The signed-in user's entries. */
-    public synchronized ArrayList<wn7> n() {
-        ArrayList<wn7> entries = new ArrayList<>();
-        for (wn7 entry : d) {
+    public synchronized ArrayList<Download> n() {
+        ArrayList<Download> entries = new ArrayList<>();
+        for (Download entry : d) {
             if (Intrinsics.areEqual(entry.a, j)) entries.add(entry);
         }
         return entries;
@@ -92,29 +92,29 @@ public final class in7 {
     /** Unless paused or running, downloads the user's unfinished entries one by one on the worker. */
     public synchronized void w(VideoDownloadService service) {
         if (r != null) return;
-        List<wn7> queue = new ArrayList<>();
-        for (wn7 entry : n()) {
+        List<Download> queue = new ArrayList<>();
+        for (Download entry : n()) {
             if (entry.u()) queue.add(entry);
         }
         if (p || queue.isEmpty()) {
-            service.mainHandler.post(new dn7(service, 1));
+            service.mainHandler.post(new ShutdownCheck(service, 1));
             return;
         }
-        hn7 first = r = new hn7(service, queue.remove(0), l);
+        DownloadJob first = r = new DownloadJob(service, queue.remove(0), l);
         g.execute(() -> {
-            for (hn7 job = first; job != null; job = x(job, queue)) job.run();
-            service.mainHandler.post(new dn7(service, 1));
+            for (DownloadJob job = first; job != null; job = x(job, queue)) job.run();
+            service.mainHandler.post(new ShutdownCheck(service, 1));
         });
     }
 
     /** Ends a job; the next one, unless the run is to stop. */
-    private synchronized hn7 x(hn7 done, List<wn7> queue) {
+    private synchronized DownloadJob x(DownloadJob done, List<Download> queue) {
         e(done);
         if (!done.c.isEmpty() || p || l != done.d || queue.isEmpty()) return null;
-        return r = new hn7(done.b, queue.remove(0), l);
+        return r = new DownloadJob(done.b, queue.remove(0), l);
     }
 
-    public static void e(hn7 job) {
+    public static void e(DownloadJob job) {
         synchronized (a) {
             job.a.m = job.c;
             if (r == job) r = null;
@@ -122,8 +122,8 @@ public final class in7 {
         }
     }
 
-    public static gy7 k() {
-        return new gy7(b);
+    public static DownloadFolder k() {
+        return new DownloadFolder(b);
     }
 
     /** Saves the state and posts every listener to the main thread. */
@@ -131,7 +131,7 @@ public final class in7 {
         synchronized (a) {
             try {
                 JSONArray list = new JSONArray();
-                for (wn7 entry : d) list.put(entry.o());
+                for (Download entry : d) list.put(entry.o());
                 File folder = k().p;
                 folder.mkdirs();
                 String state = new JSONObject().put("userId", j).put("token", m).put("label", c).put("paused", p)
@@ -142,6 +142,6 @@ public final class in7 {
             }
         }
         Handler main = new Handler(Looper.getMainLooper());
-        for (wa4 listener : i) main.post(listener);
+        for (StoreListener listener : i) main.post(listener);
     }
 }

@@ -6,11 +6,11 @@ import android.widget.FrameLayout;
 import expo.modules.securevideo.OfflineVideoPlayerActivity;
 
 /** Case 0: fits the surface to the video's aspect inside the container. */
-public final class em4 implements Runnable {
+public final class SurfaceFit implements Runnable {
     public final OfflineVideoPlayerActivity a;
     public final int b;
 
-    public em4(OfflineVideoPlayerActivity activity, int kind) {
+    public SurfaceFit(OfflineVideoPlayerActivity activity, int kind) {
         a = activity;
         b = kind;
     }

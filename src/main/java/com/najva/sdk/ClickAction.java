@@ -1,6 +1,6 @@
 package com.najva.sdk;
 
 /** A click action. */
-public interface dk2 {
+public interface ClickAction {
     void a();
 }

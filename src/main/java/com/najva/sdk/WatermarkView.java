@@ -8,14 +8,14 @@ import android.view.View;
 import java.util.Random;
 
 /** The watermark: the text drawn half transparent, moved to a random spot every few seconds while active. */
-public final class jm4 extends View implements Runnable {
+public final class WatermarkView extends View implements Runnable {
     public final Paint a = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Random b = new Random();
     public String d = "";
     public float x;
     public float y;
 
-    public jm4(Context context) {
+    public WatermarkView(Context context) {
         super(context);
         a.setColor(Color.argb(128, 255, 255, 255));
         a.setTextSize(14 * context.getResources().getDisplayMetrics().scaledDensity);

@@ -7,15 +7,15 @@ import java.io.IOException;
 import java.util.Arrays;
 
 /** The download folder, files/secure-video. */
-public final class gy7 {
+public final class DownloadFolder {
     public static final byte[] HEADER = {'F', 'W', 'V', '2'};
     public final File p;
 
-    public gy7(Context context) {
+    public DownloadFolder(Context context) {
         p = new File(context.getFilesDir(), "secure-video");
     }
 
-    public File J(wn7 entry) {
+    public File J(Download entry) {
         return new File(p, entry.d);
     }
 

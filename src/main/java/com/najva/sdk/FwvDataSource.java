@@ -5,10 +5,10 @@ import android.media.MediaDataSource;
 import java.io.IOException;
 
 /** The MediaPlayer's source: the plain bytes of a .fwv, decrypted as they are read. */
-public final class hm4 extends MediaDataSource {
-    public final dk0 a;
+public final class FwvDataSource extends MediaDataSource {
+    public final FwvReader a;
 
-    public hm4(dk0 source, Activity activity) {
+    public FwvDataSource(FwvReader source, Activity activity) {
         a = source;
     }
 

@@ -4,10 +4,10 @@ import android.media.MediaPlayer;
 import expo.modules.securevideo.OfflineVideoPlayerActivity;
 
 /** The video's size is known: lay the surface out again. */
-public final class bm4 implements MediaPlayer.OnVideoSizeChangedListener {
+public final class VideoSizeListener implements MediaPlayer.OnVideoSizeChangedListener {
     public final OfflineVideoPlayerActivity a;
 
-    public bm4(OfflineVideoPlayerActivity activity) {
+    public VideoSizeListener(OfflineVideoPlayerActivity activity) {
         a = activity;
     }
 

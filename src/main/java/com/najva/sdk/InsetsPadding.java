@@ -5,11 +5,11 @@ import android.view.WindowInsets;
 import expo.modules.securevideo.OfflineVideoLibraryActivity;
 
 /** Case 2: pads the downloads screen's root by the system bars. */
-public final class hg2 implements View.OnApplyWindowInsetsListener {
+public final class InsetsPadding implements View.OnApplyWindowInsetsListener {
     public final int a;
     public final OfflineVideoLibraryActivity b;
 
-    public hg2(int kind, OfflineVideoLibraryActivity activity) {
+    public InsetsPadding(int kind, OfflineVideoLibraryActivity activity) {
         a = kind;
         b = activity;
     }

@@ -13,13 +13,13 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /** Reads the plain bytes of a .fwv file: the header, then AES/CTR of the content as one stream. */
-public final class dk0 implements Closeable {
+public final class FwvReader implements Closeable {
     public final RandomAccessFile a;
     public final SecretKey b;
     public final byte[] c;
     public final long d;
 
-    public dk0(File file, SecretKey deviceKey, byte[] iv, long size, byte[] wrappedKey) throws Exception {
+    public FwvReader(File file, SecretKey deviceKey, byte[] iv, long size, byte[] wrappedKey) throws Exception {
         b = y(deviceKey, iv, wrappedKey);
         c = iv;
         d = size;
@@ -47,7 +47,7 @@ public final class dk0 implements Closeable {
     public synchronized int a(long position, byte[] buffer, int offset, int length) throws IOException {
         if (position >= d) return -1;
         int count = (int) Math.min(length, d - position);
-        a.seek(gy7.HEADER.length + position);
+        a.seek(DownloadFolder.HEADER.length + position);
         a.readFully(buffer, offset, count);
         try {
             x(b, c, position).update(buffer, offset, count, buffer, offset);

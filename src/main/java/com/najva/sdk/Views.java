@@ -5,8 +5,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 /** Plain views. */
-public final class uo6 {
-    public static Button q(Context context, String text, dk2 onClick) {
+public final class Views {
+    public static Button q(Context context, String text, ClickAction onClick) {
         Button button = new Button(context);
         button.setText(text);
         button.setOnClickListener(view -> onClick.a());

@@ -5,11 +5,11 @@ import expo.modules.securevideo.OfflineVideoLibraryActivity;
 import expo.modules.securevideo.VideoDownloadService;
 
 /** The downloads screen's buttons: 0 back, 1 resume the unfinished downloads. */
-public final class xl4 implements dk2 {
+public final class LibraryAction implements ClickAction {
     public final OfflineVideoLibraryActivity a;
     public final int b;
 
-    public xl4(OfflineVideoLibraryActivity activity, int kind) {
+    public LibraryAction(OfflineVideoLibraryActivity activity, int kind) {
         a = activity;
         b = kind;
     }

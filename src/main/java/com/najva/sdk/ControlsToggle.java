@@ -5,10 +5,10 @@ import android.view.View;
 import expo.modules.securevideo.OfflineVideoPlayerActivity;
 
 /** A touch on the video shows or hides the controls. */
-public final class fm4 implements View.OnTouchListener {
+public final class ControlsToggle implements View.OnTouchListener {
     public final OfflineVideoPlayerActivity a;
 
-    public fm4(OfflineVideoPlayerActivity activity) {
+    public ControlsToggle(OfflineVideoPlayerActivity activity) {
         a = activity;
     }
 

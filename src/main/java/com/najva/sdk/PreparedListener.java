@@ -4,12 +4,12 @@ import android.media.MediaPlayer;
 import expo.modules.securevideo.OfflineVideoPlayerActivity;
 
 /** Prepared: marks the player prepared, starts it and shows the controls. */
-public final class am4 implements MediaPlayer.OnPreparedListener {
+public final class PreparedListener implements MediaPlayer.OnPreparedListener {
     public final OfflineVideoPlayerActivity a;
     public final MediaPlayer b;
-    public final dk0 c;
+    public final FwvReader c;
 
-    public am4(OfflineVideoPlayerActivity activity, MediaPlayer player, dk0 source) {
+    public PreparedListener(OfflineVideoPlayerActivity activity, MediaPlayer player, FwvReader source) {
         a = activity;
         b = player;
         c = source;

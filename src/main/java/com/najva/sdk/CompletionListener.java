@@ -4,10 +4,10 @@ import android.media.MediaPlayer;
 import expo.modules.securevideo.OfflineVideoPlayerActivity;
 
 /** At the end of the video the controls show. */
-public final class cm4 implements MediaPlayer.OnCompletionListener {
+public final class CompletionListener implements MediaPlayer.OnCompletionListener {
     public final OfflineVideoPlayerActivity a;
 
-    public cm4(OfflineVideoPlayerActivity activity) {
+    public CompletionListener(OfflineVideoPlayerActivity activity) {
         a = activity;
     }
 

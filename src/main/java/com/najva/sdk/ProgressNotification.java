@@ -4,12 +4,12 @@ import android.app.NotificationManager;
 import expo.modules.securevideo.VideoDownloadService;
 
 /** Case 15: re-posts the service's notification with the entry's title and progress. */
-public final class a44 implements Runnable {
+public final class ProgressNotification implements Runnable {
     public final VideoDownloadService a;
     public final int b;
-    public final wn7 c;
+    public final Download c;
 
-    public a44(VideoDownloadService service, int kind, wn7 entry) {
+    public ProgressNotification(VideoDownloadService service, int kind, Download entry) {
         a = service;
         b = kind;
         c = entry;

@@ -18,13 +18,13 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /** One download: its entry, the service that runs it, its status ("" while running) and generation. */
-public final class hn7 implements Runnable {
-    public final wn7 a;
+public final class DownloadJob implements Runnable {
+    public final Download a;
     public final VideoDownloadService b;
     public volatile String c = "";
     public final long d;
 
-    public hn7(VideoDownloadService service, wn7 entry, long generation) {
+    public DownloadJob(VideoDownloadService service, Download entry, long generation) {
         a = entry;
         b = service;
         d = generation;
@@ -32,14 +32,14 @@ public final class hn7 implements Runnable {
 
     /** Still to go on: not paused, not stopped and no status given. */
     public boolean f() {
-        return !in7.p && in7.l == d && c.isEmpty();
+        return !DownloadStore.p && DownloadStore.l == d && c.isEmpty();
     }
 
     @Override
     public void run() {
-        File file = new File(in7.k().p, a.b + ".fwv");
+        File file = new File(DownloadStore.k().p, a.b + ".fwv");
         try {
-            SecretKey device = qb6.S();
+            SecretKey device = DeviceKey.S();
             if (StringsKt.isBlank(a.d)) {
                 SecureRandom random = new SecureRandom();
                 byte[] key = new byte[32];
@@ -49,15 +49,15 @@ public final class hn7 implements Runnable {
                 file.getParentFile().mkdirs();
                 try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
                     out.setLength(0);
-                    out.write(gy7.HEADER);
+                    out.write(DownloadFolder.HEADER);
                 }
-                a.i = wn7.x(iv);
-                a.f = wn7.x(dk0.x(device, iv, 0).doFinal(key));
+                a.i = Download.x(iv);
+                a.f = Download.x(FwvReader.x(device, iv, 0).doFinal(key));
                 a.g = 0;
                 a.k = 0;
                 a.d = file.getName();
             }
-            SecretKey key = dk0.y(device, a.d(), wn7.x(a.f));
+            SecretKey key = FwvReader.y(device, a.d(), Download.x(a.f));
             try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
                 if (Intrinsics.areEqual(a.j, "hls")) {
                     hls(key, out);
@@ -70,7 +70,7 @@ public final class hn7 implements Runnable {
                         byte[] buffer = new byte[65536];
                         for (int count; f() && (count = in.read(buffer)) > 0; ) write(key, out, buffer, count);
                     }
-                    out.setLength(gy7.HEADER.length + a.g);
+                    out.setLength(DownloadFolder.HEADER.length + a.g);
                 }
             }
             if (f()) a.n = String.valueOf(System.currentTimeMillis());
@@ -97,7 +97,7 @@ public final class hn7 implements Runnable {
             }
         }
         a.l = segments.size();
-        File playlist = new File(in7.k().p, a.b + ".m3u8");
+        File playlist = new File(DownloadStore.k().p, a.b + ".m3u8");
         try (FileWriter local = new FileWriter(playlist, a.k > 0)) {
             if (a.k == 0) local.write(header);
             while (a.k < a.l && f()) {
@@ -117,7 +117,7 @@ public final class hn7 implements Runnable {
 
     private HttpURLConnection get(String url, long from) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setRequestProperty("Authorization", "Bearer " + in7.m);
+        connection.setRequestProperty("Authorization", "Bearer " + DownloadStore.m);
         if (from > 0) connection.setRequestProperty("Range", "bytes=" + from + "-");
         int code = connection.getResponseCode();
         if (code != 200 && code != 206) throw new IOException("HTTP " + code);
@@ -126,11 +126,11 @@ public final class hn7 implements Runnable {
 
     /** Encrypts count bytes at the bytes done, then reports the progress. */
     private void write(SecretKey key, RandomAccessFile out, byte[] data, int count) throws Exception {
-        dk0.x(key, a.d(), a.g).update(data, 0, count, data, 0);
-        out.seek(gy7.HEADER.length + a.g);
+        FwvReader.x(key, a.d(), a.g).update(data, 0, count, data, 0);
+        out.seek(DownloadFolder.HEADER.length + a.g);
         out.write(data, 0, count);
         a.g += count;
         b.postProgress(a);
-        in7.o();
+        DownloadStore.o();
     }
 }

@@ -9,26 +9,26 @@ import expo.modules.securevideo.OfflineVideoLibraryActivity;
 import expo.modules.securevideo.OfflineVideoPlayerActivity;
 
 /** The rows of the signed-in user's downloads. */
-public final class zl4 extends BaseAdapter {
+public final class DownloadsAdapter extends BaseAdapter {
     public final OfflineVideoLibraryActivity a;
 
-    public zl4(OfflineVideoLibraryActivity activity) {
+    public DownloadsAdapter(OfflineVideoLibraryActivity activity) {
         a = activity;
     }
 
     /** Percent done: by segments for HLS, else by bytes. */
-    public static long b(wn7 entry) {
+    public static long b(Download entry) {
         return entry.l > 0 ? entry.k * 100L / entry.l : entry.e > 0 ? entry.g * 100 / entry.e : 0;
     }
 
     @Override
     public int getCount() {
-        return in7.a.n().size();
+        return DownloadStore.a.n().size();
     }
 
     @Override
     public Object getItem(int position) {
-        return in7.a.n().get(position);
+        return DownloadStore.a.n().get(position);
     }
 
     @Override
@@ -38,14 +38,14 @@ public final class zl4 extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        wn7 entry = (wn7) getItem(position);
+        Download entry = (Download) getItem(position);
         LinearLayout row = new LinearLayout(a);
         row.setOrientation(LinearLayout.VERTICAL);
         row.setPadding(0, a.dpToPx(8), 0, a.dpToPx(8));
         row.addView(a.createTextView(entry.c, 16.0F, -1, true));
         String line;
         if (entry.u()) {
-            hn7 job = in7.r;
+            DownloadJob job = DownloadStore.r;
             String word = job != null && job.a == entry ? "در حال دانلود"
                     : entry.m.equals("FAILED") ? "ناموفق" : entry.m.isEmpty() ? "در انتظار" : "متوقف شده";
             line = OfflineVideoLibraryActivity.formatPersianNumber(b(entry)) + "٪ · " + word;

@@ -3,11 +3,11 @@ package com.najva.sdk;
 import android.app.Activity;
 
 /** Case 8: closes the screen. */
-public final class jh3 implements dk2 {
+public final class CloseAction implements ClickAction {
     public final int a;
     public final Activity b;
 
-    public jh3(int kind, Activity activity) {
+    public CloseAction(int kind, Activity activity) {
         a = kind;
         b = activity;
     }

@@ -7,11 +7,11 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /** A store listener: 6 refreshes the downloads screen, 7 closes the player once its owner is signed out. */
-public final class wa4 implements Runnable {
+public final class StoreListener implements Runnable {
     public final int a;
     public final Activity b;
 
-    public wa4(int kind, Activity activity) {
+    public StoreListener(int kind, Activity activity) {
         a = kind;
         b = activity;
     }
@@ -20,11 +20,11 @@ public final class wa4 implements Runnable {
     public void run() {
         switch (a) {
             case 6:
-                new lz1(19, (OfflineVideoLibraryActivity) b).run();
+                new LibraryRefresh(19, (OfflineVideoLibraryActivity) b).run();
                 break;
             case 7:
                 String owner = ((OfflineVideoPlayerActivity) b).currentVideoId;
-                if (!StringsKt.isBlank(owner) && !Intrinsics.areEqual(owner, in7.j)) b.finish();
+                if (!StringsKt.isBlank(owner) && !Intrinsics.areEqual(owner, DownloadStore.j)) b.finish();
                 break;
         }
     }

@@ -3,10 +3,10 @@ package com.najva.sdk;
 import expo.modules.securevideo.OfflineVideoPlayerActivity;
 
 /** The HLS engine's listener: ready marks the player prepared and shows the controls; an error closes it. */
-public final class gm4 implements tp6 {
+public final class HlsPlayerListener implements tp6 {
     public final OfflineVideoPlayerActivity c;
 
-    public gm4(OfflineVideoPlayerActivity activity) {
+    public HlsPlayerListener(OfflineVideoPlayerActivity activity) {
         c = activity;
     }
 
@@ -20,6 +20,6 @@ public final class gm4 implements tp6 {
 
     @Override
     public void b(Exception error) {
-        new dm4(c).onError(null, 0, 0);
+        new ErrorListener(c).onError(null, 0, 0);
     }
 }

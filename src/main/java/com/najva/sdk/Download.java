@@ -5,12 +5,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** One download of the state file; missing keys read as "" or 0. */
-public final class wn7 {
+public final class Download {
     public String a, b, c, d, f, h, i, j, m, n;
     public long e, g;
     public int k, l;
 
-    public wn7(JSONObject o) {
+    public Download(JSONObject o) {
         a = o.optString("owner");
         b = o.optString("videoId");
         c = o.optString("title");

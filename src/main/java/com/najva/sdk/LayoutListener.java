@@ -4,11 +4,11 @@ import android.view.View;
 import expo.modules.securevideo.OfflineVideoPlayerActivity;
 
 /** Case 1: lays the player out again when the container's size changes. */
-public final class og4 implements View.OnLayoutChangeListener {
+public final class LayoutListener implements View.OnLayoutChangeListener {
     public final OfflineVideoPlayerActivity a;
     public final int b;
 
-    public og4(OfflineVideoPlayerActivity activity, int kind) {
+    public LayoutListener(OfflineVideoPlayerActivity activity, int kind) {
         a = activity;
         b = kind;
     }

@@ -7,7 +7,7 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 
 /** The device key: an AES-256 key in the AndroidKeyStore, made on first use. */
-public final class qb6 {
+public final class DeviceKey {
     public static synchronized SecretKey S() throws Exception {
         KeyStore store = KeyStore.getInstance("AndroidKeyStore");
         store.load(null);
