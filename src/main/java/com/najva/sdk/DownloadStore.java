@@ -97,13 +97,13 @@ public final class DownloadStore {
             if (entry.u()) queue.add(entry);
         }
         if (p || queue.isEmpty()) {
-            service.mainHandler.post(new ShutdownCheck(service, 1));
+            service.mainHandler.post(new ShutdownCheck(service));
             return;
         }
         DownloadJob first = r = new DownloadJob(service, queue.remove(0), l);
         g.execute(() -> {
             for (DownloadJob job = first; job != null; job = x(job, queue)) job.run();
-            service.mainHandler.post(new ShutdownCheck(service, 1));
+            service.mainHandler.post(new ShutdownCheck(service));
         });
     }
 

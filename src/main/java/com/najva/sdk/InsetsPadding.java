@@ -4,13 +4,11 @@ import android.view.View;
 import android.view.WindowInsets;
 import expo.modules.securevideo.OfflineVideoLibraryActivity;
 
-/** Case 2: pads the downloads screen's root by the system bars. */
+/** Pads the downloads screen's root by the system bars. */
 public final class InsetsPadding implements View.OnApplyWindowInsetsListener {
-    public final int a;
     public final OfflineVideoLibraryActivity b;
 
-    public InsetsPadding(int kind, OfflineVideoLibraryActivity activity) {
-        a = kind;
+    public InsetsPadding(OfflineVideoLibraryActivity activity) {
         b = activity;
     }
 

@@ -3,14 +3,12 @@ package com.najva.sdk;
 import android.view.View;
 import expo.modules.securevideo.OfflineVideoPlayerActivity;
 
-/** Case 1: lays the player out again when the container's size changes. */
+/** Lays the player out again when the container's size changes. */
 public final class LayoutListener implements View.OnLayoutChangeListener {
     public final OfflineVideoPlayerActivity a;
-    public final int b;
 
-    public LayoutListener(OfflineVideoPlayerActivity activity, int kind) {
+    public LayoutListener(OfflineVideoPlayerActivity activity) {
         a = activity;
-        b = kind;
     }
 
     @Override

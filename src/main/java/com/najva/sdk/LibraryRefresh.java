@@ -3,13 +3,11 @@ package com.najva.sdk;
 import android.view.View;
 import expo.modules.securevideo.OfflineVideoLibraryActivity;
 
-/** Case 19: the downloads screen's status line, resume button and list. */
+/** The downloads screen's status line, resume button and list. */
 public final class LibraryRefresh implements Runnable {
-    public final int a;
     public final OfflineVideoLibraryActivity b;
 
-    public LibraryRefresh(int kind, OfflineVideoLibraryActivity activity) {
-        a = kind;
+    public LibraryRefresh(OfflineVideoLibraryActivity activity) {
         b = activity;
     }
 

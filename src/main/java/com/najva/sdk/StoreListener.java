@@ -20,7 +20,7 @@ public final class StoreListener implements Runnable {
     public void run() {
         switch (a) {
             case 6:
-                new LibraryRefresh(19, (OfflineVideoLibraryActivity) b).run();
+                new LibraryRefresh((OfflineVideoLibraryActivity) b).run();
                 break;
             case 7:
                 String owner = ((OfflineVideoPlayerActivity) b).currentVideoId;

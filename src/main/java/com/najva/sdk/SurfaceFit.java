@@ -5,14 +5,12 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import expo.modules.securevideo.OfflineVideoPlayerActivity;
 
-/** Case 0: fits the surface to the video's aspect inside the container. */
+/** Fits the surface to the video's aspect inside the container. */
 public final class SurfaceFit implements Runnable {
     public final OfflineVideoPlayerActivity a;
-    public final int b;
 
-    public SurfaceFit(OfflineVideoPlayerActivity activity, int kind) {
+    public SurfaceFit(OfflineVideoPlayerActivity activity) {
         a = activity;
-        b = kind;
     }
 
     @Override

@@ -211,7 +211,7 @@ public final class OfflineVideoLibraryActivity extends Activity {
       root.setBackgroundColor(-14475237);
       root.setPadding(
          this.dpToPx(20), this.dpToPx(12), this.dpToPx(20), this.dpToPx(12));
-      InsetsPadding insetsListener = new InsetsPadding(2, this);
+      InsetsPadding insetsListener = new InsetsPadding(this);
       io7.c(root, insetsListener);
       LinearLayout header = new LinearLayout(this);
       header.setGravity(16);
@@ -343,7 +343,7 @@ public final class OfflineVideoLibraryActivity extends Activity {
          // the two calls paired.
          DownloadStore.i.add(currentListener);
          if (this.adapter != null) {
-            this.runOnUiThread(new LibraryRefresh(19, this));
+            this.runOnUiThread(new LibraryRefresh(this));
          }
       }
    }

@@ -136,7 +136,7 @@ public final class OfflineVideoPlayerActivity extends Activity
      * surfaceChanged and onConfigurationChanged.
      */
     public final void updateLayout() {
-        container.post(new SurfaceFit(this, 0));
+        container.post(new SurfaceFit(this));
     }
 
     @Override
@@ -415,12 +415,12 @@ public final class OfflineVideoPlayerActivity extends Activity
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 Gravity.CENTER
         ));
-        container.addOnLayoutChangeListener(new LayoutListener(this, 1));
+        container.addOnLayoutChangeListener(new LayoutListener(this));
         controls = new MediaController(this);
         controls.setAnchorView(container);
         controls.setMediaPlayer(this);
         surface.setOnTouchListener(new ControlsToggle(this));
-        Button close = Views.q(this, "بازگشت", new CloseAction(8, this));
+        Button close = Views.q(this, "بازگشت", new CloseAction(this));
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT,

@@ -71,7 +71,7 @@ public final class VideoDownloadService extends Service {
                 case "pause":
                     DownloadStore.a.r("PAUSED");
                     if (!DownloadStore.a.l()) {
-                        mainHandler.postDelayed(new ShutdownCheck(this, 1), 1000L);
+                        mainHandler.postDelayed(new ShutdownCheck(this), 1000L);
                     }
                     return START_STICKY;
                 case "resume":
@@ -79,7 +79,7 @@ public final class VideoDownloadService extends Service {
                     DownloadStore.a.w(this);
                     return START_STICKY;
                 case "prepare":
-                    mainHandler.postDelayed(new ShutdownCheck(this, 0), 60_000L);
+                    mainHandler.postDelayed(new ShutdownCheck(this), 60_000L);
                     return START_STICKY;
             }
         }
@@ -154,6 +154,6 @@ public final class VideoDownloadService extends Service {
     }
 
     public final void postProgress(Download record) {
-        mainHandler.post(new ProgressNotification(this, 15, record));
+        mainHandler.post(new ProgressNotification(this, record));
     }
 }
