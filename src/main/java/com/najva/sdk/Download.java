@@ -6,43 +6,43 @@ import org.json.JSONObject;
 
 /** One download of the state file; missing keys read as "" or 0. */
 public final class Download {
-    public String a, b, c, d, f, h, i, j, m, n;
-    public long e, g;
-    public int k, l;
+    public String owner, videoId, title, file, key, url, iv, type, status, finishedAt;
+    public long size, done;
+    public int segments, segmentCount;
 
     public Download(JSONObject o) {
-        a = o.optString("owner");
-        b = o.optString("videoId");
-        c = o.optString("title");
-        j = o.optString("type");
-        h = o.optString("url");
-        d = o.optString("file");
-        e = o.optLong("size");
-        f = o.optString("key");
-        g = o.optLong("done");
-        i = o.optString("iv");
-        k = o.optInt("segments");
-        l = o.optInt("segmentCount");
-        m = o.optString("status");
-        n = o.optString("finishedAt");
+        owner = o.optString("owner");
+        videoId = o.optString("videoId");
+        title = o.optString("title");
+        type = o.optString("type");
+        url = o.optString("url");
+        file = o.optString("file");
+        size = o.optLong("size");
+        key = o.optString("key");
+        done = o.optLong("done");
+        iv = o.optString("iv");
+        segments = o.optInt("segments");
+        segmentCount = o.optInt("segmentCount");
+        status = o.optString("status");
+        finishedAt = o.optString("finishedAt");
     }
 
-    public JSONObject o() throws JSONException {
-        return new JSONObject().put("owner", a).put("videoId", b).put("title", c).put("type", j).put("url", h)
-                .put("file", d).put("size", e).put("key", f).put("done", g).put("iv", i).put("segments", k)
-                .put("segmentCount", l).put("status", m).put("finishedAt", n);
+    public JSONObject toJson() throws JSONException {
+        return new JSONObject().put("owner", owner).put("videoId", videoId).put("title", title).put("type", type).put("url", url)
+                .put("file", file).put("size", size).put("key", key).put("done", done).put("iv", iv).put("segments", segments)
+                .put("segmentCount", segmentCount).put("status", status).put("finishedAt", finishedAt);
     }
 
     /** Unfinished while the file name or the finish time is blank. */
-    public boolean u() {
-        return StringsKt.isBlank(d) || StringsKt.isBlank(n);
+    public boolean unfinished() {
+        return StringsKt.isBlank(file) || StringsKt.isBlank(finishedAt);
     }
 
-    public byte[] d() {
-        return x(i);
+    public byte[] ivBytes() {
+        return fromHex(iv);
     }
 
-    public static byte[] x(String hex) {
+    public static byte[] fromHex(String hex) {
         byte[] bytes = new byte[hex.length() / 2];
         for (int index = 0; index < bytes.length; index++) {
             bytes[index] = (byte) Integer.parseInt(hex.substring(index * 2, index * 2 + 2), 16);
@@ -50,7 +50,7 @@ public final class Download {
         return bytes;
     }
 
-    public static String x(byte[] bytes) {
+    public static String toHex(byte[] bytes) {
         StringBuilder hex = new StringBuilder();
         for (byte value : bytes) hex.append(String.format("%02x", value));
         return hex.toString();

@@ -16,7 +16,7 @@ public final class DownloadFolder {
     }
 
     public File J(Download entry) {
-        return new File(p, entry.d);
+        return new File(p, entry.file);
     }
 
     /** True when the file starts with the current header; files of the previous version don't. */

@@ -19,28 +19,28 @@ import kotlin.text.StringsKt;
 
 /** One download: its entry, the service that runs it, its status ("" while running) and generation. */
 public final class DownloadJob implements Runnable {
-    public final Download a;
-    public final VideoDownloadService b;
-    public volatile String c = "";
-    public final long d;
+    public final Download entry;
+    public final VideoDownloadService service;
+    public volatile String status = "";
+    public final long generation;
 
     public DownloadJob(VideoDownloadService service, Download entry, long generation) {
-        a = entry;
-        b = service;
-        d = generation;
+        this.entry = entry;
+        this.service = service;
+        this.generation = generation;
     }
 
     /** Still to go on: not paused, not stopped and no status given. */
-    public boolean f() {
-        return !DownloadStore.p && DownloadStore.l == d && c.isEmpty();
+    public boolean goesOn() {
+        return !DownloadStore.paused && DownloadStore.generation == generation && status.isEmpty();
     }
 
     @Override
     public void run() {
-        File file = new File(DownloadStore.k().p, a.b + ".fwv");
+        File file = new File(DownloadStore.folder().p, entry.videoId + ".fwv");
         try {
             SecretKey device = DeviceKey.S();
-            if (StringsKt.isBlank(a.d)) {
+            if (StringsKt.isBlank(entry.file)) {
                 SecureRandom random = new SecureRandom();
                 byte[] key = new byte[32];
                 byte[] iv = new byte[16];
@@ -51,32 +51,32 @@ public final class DownloadJob implements Runnable {
                     out.setLength(0);
                     out.write(DownloadFolder.HEADER);
                 }
-                a.i = Download.x(iv);
-                a.f = Download.x(FwvReader.x(device, iv, 0).doFinal(key));
-                a.g = 0;
-                a.k = 0;
-                a.d = file.getName();
+                entry.iv = Download.toHex(iv);
+                entry.key = Download.toHex(FwvReader.x(device, iv, 0).doFinal(key));
+                entry.done = 0;
+                entry.segments = 0;
+                entry.file = file.getName();
             }
-            SecretKey key = FwvReader.y(device, a.d(), Download.x(a.f));
+            SecretKey key = FwvReader.y(device, entry.ivBytes(), Download.fromHex(entry.key));
             try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
-                if (Intrinsics.areEqual(a.j, "hls")) {
+                if (Intrinsics.areEqual(entry.type, "hls")) {
                     hls(key, out);
                 } else {
-                    HttpURLConnection connection = get(a.h, a.g);
+                    HttpURLConnection connection = get(entry.url, entry.done);
                     // A server that ignores the range sends the whole file: start over.
-                    if (connection.getResponseCode() == 200) a.g = 0;
-                    a.e = a.g + connection.getContentLengthLong();
+                    if (connection.getResponseCode() == 200) entry.done = 0;
+                    entry.size = entry.done + connection.getContentLengthLong();
                     try (InputStream in = connection.getInputStream()) {
                         byte[] buffer = new byte[65536];
-                        for (int count; f() && (count = in.read(buffer)) > 0; ) write(key, out, buffer, count);
+                        for (int count; goesOn() && (count = in.read(buffer)) > 0; ) write(key, out, buffer, count);
                     }
-                    out.setLength(DownloadFolder.HEADER.length + a.g);
+                    out.setLength(DownloadFolder.HEADER.length + entry.done);
                 }
             }
-            if (f()) a.n = String.valueOf(System.currentTimeMillis());
+            if (goesOn()) entry.finishedAt = String.valueOf(System.currentTimeMillis());
         } catch (Exception e) {
             Log.w("SecureVideo", "download_failed=" + e.getClass().getSimpleName());
-            c = "FAILED";
+            status = "FAILED";
         }
     }
 
@@ -86,38 +86,38 @@ public final class DownloadJob implements Runnable {
         List<String> durations = new ArrayList<>();
         String header = "#EXTM3U\n#EXT-X-VERSION:4\n";
         String duration = "#EXTINF:0,";
-        try (InputStream in = get(a.h, 0).getInputStream()) {
+        try (InputStream in = get(entry.url, 0).getInputStream()) {
             for (String line : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\r?\n")) {
                 if (line.startsWith("#EXT-X-TARGETDURATION")) header += line + "\n";
                 if (line.startsWith("#EXTINF")) duration = line;
                 if (!line.isEmpty() && !line.startsWith("#")) {
-                    segments.add(new URL(new URL(a.h), line).toString());
+                    segments.add(new URL(new URL(entry.url), line).toString());
                     durations.add(duration);
                 }
             }
         }
-        a.l = segments.size();
-        File playlist = new File(DownloadStore.k().p, a.b + ".m3u8");
-        try (FileWriter local = new FileWriter(playlist, a.k > 0)) {
-            if (a.k == 0) local.write(header);
-            while (a.k < a.l && f()) {
+        entry.segmentCount = segments.size();
+        File playlist = new File(DownloadStore.folder().p, entry.videoId + ".m3u8");
+        try (FileWriter local = new FileWriter(playlist, entry.segments > 0)) {
+            if (entry.segments == 0) local.write(header);
+            while (entry.segments < entry.segmentCount && goesOn()) {
                 byte[] data;
-                try (InputStream in = get(segments.get(a.k), 0).getInputStream()) {
+                try (InputStream in = get(segments.get(entry.segments), 0).getInputStream()) {
                     data = in.readAllBytes();
                 }
-                local.write(durations.get(a.k) + "\n#EXT-X-BYTERANGE:" + data.length + "@" + a.g + "\n" + a.d + "\n");
+                local.write(durations.get(entry.segments) + "\n#EXT-X-BYTERANGE:" + data.length + "@" + entry.done + "\n" + entry.file + "\n");
                 local.flush();
-                a.k++;
+                entry.segments++;
                 write(key, out, data, data.length);
             }
-            if (a.k == a.l) local.write("#EXT-X-ENDLIST\n");
+            if (entry.segments == entry.segmentCount) local.write("#EXT-X-ENDLIST\n");
         }
-        a.e = a.g;
+        entry.size = entry.done;
     }
 
     private HttpURLConnection get(String url, long from) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setRequestProperty("Authorization", "Bearer " + DownloadStore.m);
+        connection.setRequestProperty("Authorization", "Bearer " + DownloadStore.token);
         if (from > 0) connection.setRequestProperty("Range", "bytes=" + from + "-");
         int code = connection.getResponseCode();
         if (code != 200 && code != 206) throw new IOException("HTTP " + code);
@@ -126,11 +126,11 @@ public final class DownloadJob implements Runnable {
 
     /** Encrypts count bytes at the bytes done, then reports the progress. */
     private void write(SecretKey key, RandomAccessFile out, byte[] data, int count) throws Exception {
-        FwvReader.x(key, a.d(), a.g).update(data, 0, count, data, 0);
-        out.seek(DownloadFolder.HEADER.length + a.g);
+        FwvReader.x(key, entry.ivBytes(), entry.done).update(data, 0, count, data, 0);
+        out.seek(DownloadFolder.HEADER.length + entry.done);
         out.write(data, 0, count);
-        a.g += count;
-        b.postProgress(a);
-        DownloadStore.o();
+        entry.done += count;
+        service.postProgress(entry);
+        DownloadStore.save();
     }
 }

@@ -20,23 +20,23 @@ import org.json.JSONObject;
 
 /** The download store, kept in files/secure-video/state.json. */
 public final class DownloadStore {
-    public static final DownloadStore a = new DownloadStore();
-    public static Context b;
+    public static final DownloadStore INSTANCE = new DownloadStore();
+    public static Context context;
     /** The signed-in user's label, shown as the watermark. */
-    public static String c = "";
-    public static ArrayList<Download> d = new ArrayList<>();
-    public static final ExecutorService g = Executors.newSingleThreadExecutor();
-    public static boolean h;
-    public static final CopyOnWriteArraySet<StoreListener> i = new CopyOnWriteArraySet<>();
-    public static String j = "";
-    public static long l;
-    public static String m = "";
-    public static boolean p;
-    public static volatile DownloadJob r;
+    public static String label = "";
+    public static ArrayList<Download> all = new ArrayList<>();
+    public static final ExecutorService worker = Executors.newSingleThreadExecutor();
+    public static boolean resumeQueued;
+    public static final CopyOnWriteArraySet<StoreListener> listeners = new CopyOnWriteArraySet<>();
+    public static String userId = "";
+    public static long generation;
+    public static String token = "";
+    public static boolean paused;
+    public static volatile DownloadJob job;
 
     /** Keeps the app context and loads the state on the first call; a missing file is an empty store. */
-    public synchronized void m(Context context) throws Exception {
-        if (b != null) return;
+    public synchronized void load(Context context) throws Exception {
+        if (DownloadStore.context != null) return;
         Context app = context.getApplicationContext();
         File file = new File(new DownloadFolder(app).p, "state.json");
         JSONObject state = file.exists()
@@ -47,94 +47,94 @@ public final class DownloadStore {
         for (int index = 0; list != null && index < list.length(); index++) {
             entries.add(new Download(list.getJSONObject(index)));
         }
-        j = state.optString("userId");
-        m = state.optString("token");
-        c = state.optString("label");
-        p = state.optBoolean("paused");
-        d = entries;
-        b = app;
+        userId = state.optString("userId");
+        token = state.optString("token");
+        label = state.optString("label");
+        paused = state.optBoolean("paused");
+        all = entries;
+        DownloadStore.context = app;
     }
 
     /** The signed-in user's entries. */
-    public synchronized ArrayList<Download> n() {
+    public synchronized ArrayList<Download> downloads() {
         ArrayList<Download> entries = new ArrayList<>();
-        for (Download entry : d) {
-            if (Intrinsics.areEqual(entry.a, j)) entries.add(entry);
+        for (Download entry : all) {
+            if (Intrinsics.areEqual(entry.owner, userId)) entries.add(entry);
         }
         return entries;
     }
 
     /** The watermark text: the label for the signed-in user, else the id itself. */
-    public synchronized String A(String id) {
-        return Intrinsics.areEqual(id, j) && !StringsKt.isBlank(c) ? c : id;
+    public synchronized String watermark(String id) {
+        return Intrinsics.areEqual(id, userId) && !StringsKt.isBlank(label) ? label : id;
     }
 
-    public synchronized void u() {
-        p = false;
-        o();
+    public synchronized void unpause() {
+        paused = false;
+        save();
     }
 
-    public synchronized void r(String status) {
-        if (status.equals("PAUSED")) p = true;
-        l++;
-        if (r != null) r.c = status;
-        o();
+    public synchronized void stop(String status) {
+        if (status.equals("PAUSED")) paused = true;
+        generation++;
+        if (job != null) job.status = status;
+        save();
     }
 
-    public boolean l() {
-        return r != null;
+    public boolean isRunning() {
+        return job != null;
     }
 
-    public synchronized void v() {
-        if (StringsKt.isBlank(j) || StringsKt.isBlank(m)) throw new IllegalStateException("NOTHING_TO_RESUME");
+    public synchronized void checkResumable() {
+        if (StringsKt.isBlank(userId) || StringsKt.isBlank(token)) throw new IllegalStateException("NOTHING_TO_RESUME");
     }
 
     /** Unless paused or running, downloads the user's unfinished entries one by one on the worker. */
-    public synchronized void w(VideoDownloadService service) {
-        if (r != null) return;
+    public synchronized void start(VideoDownloadService service) {
+        if (job != null) return;
         List<Download> queue = new ArrayList<>();
-        for (Download entry : n()) {
-            if (entry.u()) queue.add(entry);
+        for (Download entry : downloads()) {
+            if (entry.unfinished()) queue.add(entry);
         }
-        if (p || queue.isEmpty()) {
+        if (paused || queue.isEmpty()) {
             service.mainHandler.post(new ShutdownCheck(service));
             return;
         }
-        DownloadJob first = r = new DownloadJob(service, queue.remove(0), l);
-        g.execute(() -> {
-            for (DownloadJob job = first; job != null; job = x(job, queue)) job.run();
+        DownloadJob first = job = new DownloadJob(service, queue.remove(0), generation);
+        worker.execute(() -> {
+            for (DownloadJob job = first; job != null; job = next(job, queue)) job.run();
             service.mainHandler.post(new ShutdownCheck(service));
         });
     }
 
     /** Ends a job; the next one, unless the run is to stop. */
-    private synchronized DownloadJob x(DownloadJob done, List<Download> queue) {
-        e(done);
-        if (!done.c.isEmpty() || p || l != done.d || queue.isEmpty()) return null;
-        return r = new DownloadJob(done.b, queue.remove(0), l);
+    private synchronized DownloadJob next(DownloadJob done, List<Download> queue) {
+        finish(done);
+        if (!done.status.isEmpty() || paused || generation != done.generation || queue.isEmpty()) return null;
+        return job = new DownloadJob(done.service, queue.remove(0), generation);
     }
 
-    public static void e(DownloadJob job) {
-        synchronized (a) {
-            job.a.m = job.c;
-            if (r == job) r = null;
-            o();
+    public static void finish(DownloadJob done) {
+        synchronized (INSTANCE) {
+            done.entry.status = done.status;
+            if (job == done) job = null;
+            save();
         }
     }
 
-    public static DownloadFolder k() {
-        return new DownloadFolder(b);
+    public static DownloadFolder folder() {
+        return new DownloadFolder(context);
     }
 
     /** Saves the state and posts every listener to the main thread. */
-    public static void o() {
-        synchronized (a) {
+    public static void save() {
+        synchronized (INSTANCE) {
             try {
                 JSONArray list = new JSONArray();
-                for (Download entry : d) list.put(entry.o());
-                File folder = k().p;
+                for (Download entry : all) list.put(entry.toJson());
+                File folder = folder().p;
                 folder.mkdirs();
-                String state = new JSONObject().put("userId", j).put("token", m).put("label", c).put("paused", p)
+                String state = new JSONObject().put("userId", userId).put("token", token).put("label", label).put("paused", paused)
                         .put("downloads", list).toString();
                 Files.write(new File(folder, "state.json").toPath(), state.getBytes(StandardCharsets.UTF_8));
             } catch (Exception e) {
@@ -142,6 +142,6 @@ public final class DownloadStore {
             }
         }
         Handler main = new Handler(Looper.getMainLooper());
-        for (StoreListener listener : i) main.post(listener);
+        for (StoreListener listener : listeners) main.post(listener);
     }
 }

@@ -18,17 +18,17 @@ public final class DownloadsAdapter extends BaseAdapter {
 
     /** Percent done: by segments for HLS, else by bytes. */
     public static long b(Download entry) {
-        return entry.l > 0 ? entry.k * 100L / entry.l : entry.e > 0 ? entry.g * 100 / entry.e : 0;
+        return entry.segmentCount > 0 ? entry.segments * 100L / entry.segmentCount : entry.size > 0 ? entry.done * 100 / entry.size : 0;
     }
 
     @Override
     public int getCount() {
-        return DownloadStore.a.n().size();
+        return DownloadStore.INSTANCE.downloads().size();
     }
 
     @Override
     public Object getItem(int position) {
-        return DownloadStore.a.n().get(position);
+        return DownloadStore.INSTANCE.downloads().get(position);
     }
 
     @Override
@@ -42,17 +42,17 @@ public final class DownloadsAdapter extends BaseAdapter {
         LinearLayout row = new LinearLayout(a);
         row.setOrientation(LinearLayout.VERTICAL);
         row.setPadding(0, a.dpToPx(8), 0, a.dpToPx(8));
-        row.addView(a.createTextView(entry.c, 16.0F, -1, true));
+        row.addView(a.createTextView(entry.title, 16.0F, -1, true));
         String line;
-        if (entry.u()) {
-            DownloadJob job = DownloadStore.r;
-            String word = job != null && job.a == entry ? "در حال دانلود"
-                    : entry.m.equals("FAILED") ? "ناموفق" : entry.m.isEmpty() ? "در انتظار" : "متوقف شده";
+        if (entry.unfinished()) {
+            DownloadJob job = DownloadStore.job;
+            String word = job != null && job.entry == entry ? "در حال دانلود"
+                    : entry.status.equals("FAILED") ? "ناموفق" : entry.status.isEmpty() ? "در انتظار" : "متوقف شده";
             line = OfflineVideoLibraryActivity.formatPersianNumber(b(entry)) + "٪ · " + word;
         } else {
-            line = "دانلود شده · " + OfflineVideoLibraryActivity.formatPersianNumber((entry.e + 1048575) / 1048576) + " مگابایت";
+            line = "دانلود شده · " + OfflineVideoLibraryActivity.formatPersianNumber((entry.size + 1048575) / 1048576) + " مگابایت";
             row.setOnClickListener(view -> a.startActivity(
-                    new Intent(a, OfflineVideoPlayerActivity.class).putExtra("videoId", entry.b)));
+                    new Intent(a, OfflineVideoPlayerActivity.class).putExtra("videoId", entry.videoId)));
         }
         row.addView(a.createTextView(line, 13.0F, -4870237, false));
         return row;

@@ -14,14 +14,14 @@ public final class HlsDataSource implements an6 {
 
     public HlsDataSource(Download entry) {
         q = entry;
-        r = Uri.fromFile(new File(DownloadStore.k().p, entry.b + ".m3u8"));
+        r = Uri.fromFile(new File(DownloadStore.folder().p, entry.videoId + ".m3u8"));
     }
 
     @Override
     public InputStream a(Uri uri, long position, long length) throws IOException {
         if (uri.equals(r)) return new FileInputStream(uri.getPath());
-        try (FwvReader source = new FwvReader(new File(uri.getPath()), DeviceKey.S(), q.d(), q.e, Download.x(q.f))) {
-            byte[] data = new byte[(int) (length < 0 ? q.e - position : length)];
+        try (FwvReader source = new FwvReader(new File(uri.getPath()), DeviceKey.S(), q.ivBytes(), q.size, Download.fromHex(q.key))) {
+            byte[] data = new byte[(int) (length < 0 ? q.size - position : length)];
             int count = source.a(position, data, 0, data.length);
             return new ByteArrayInputStream(data, 0, Math.max(count, 0));
         } catch (IOException e) {

@@ -13,11 +13,11 @@ public final class LibraryRefresh implements Runnable {
 
     @Override
     public void run() {
-        DownloadJob job = DownloadStore.r;
+        DownloadJob job = DownloadStore.job;
         boolean unfinished = false;
-        for (Download entry : DownloadStore.a.n()) unfinished |= entry.u();
+        for (Download entry : DownloadStore.INSTANCE.downloads()) unfinished |= entry.unfinished();
         b.statusView.setText(job == null ? ""
-                : job.a.c + " — " + OfflineVideoLibraryActivity.formatPersianNumber(DownloadsAdapter.b(job.a)) + "٪");
+                : job.entry.title + " — " + OfflineVideoLibraryActivity.formatPersianNumber(DownloadsAdapter.b(job.entry)) + "٪");
         b.resumeButton.setVisibility(unfinished && job == null ? View.VISIBLE : View.GONE);
         b.adapter.notifyDataSetChanged();
     }

@@ -16,7 +16,7 @@ public final class ProgressNotification implements Runnable {
     @Override
     public void run() {
         if (a.running) {
-            a.getSystemService(NotificationManager.class).notify(a.notificationId, a.buildNotification(c.c, c));
+            a.getSystemService(NotificationManager.class).notify(a.notificationId, a.buildNotification(c.title, c));
         }
     }
 }

@@ -16,12 +16,12 @@ public final class ResumeTask implements Runnable {
 
     @Override
     public void run() {
-        synchronized (DownloadStore.a) {
-            if (a == DownloadStore.l && !DownloadStore.p) {
-                for (Download entry : b) entry.m = "";
-                DownloadStore.b.startService(new Intent(DownloadStore.b, VideoDownloadService.class).setAction("resume"));
+        synchronized (DownloadStore.INSTANCE) {
+            if (a == DownloadStore.generation && !DownloadStore.paused) {
+                for (Download entry : b) entry.status = "";
+                DownloadStore.context.startService(new Intent(DownloadStore.context, VideoDownloadService.class).setAction("resume"));
             }
-            DownloadStore.h = false;
+            DownloadStore.resumeQueued = false;
         }
     }
 }

@@ -12,6 +12,6 @@ public final class ShutdownCheck implements Runnable {
 
     @Override
     public void run() {
-        if (!DownloadStore.a.l()) a.shutdown();
+        if (!DownloadStore.INSTANCE.isRunning()) a.shutdown();
     }
 }

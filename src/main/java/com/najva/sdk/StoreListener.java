@@ -24,7 +24,7 @@ public final class StoreListener implements Runnable {
                 break;
             case 7:
                 String owner = ((OfflineVideoPlayerActivity) b).currentVideoId;
-                if (!StringsKt.isBlank(owner) && !Intrinsics.areEqual(owner, DownloadStore.j)) b.finish();
+                if (!StringsKt.isBlank(owner) && !Intrinsics.areEqual(owner, DownloadStore.userId)) b.finish();
                 break;
         }
     }

@@ -148,7 +148,7 @@ public final class OfflineVideoLibraryActivity extends Activity {
       // When this call throws, only the error text is shown and onCreate returns before the
       // adapter is set, so onStart skips registering the listener.
       try {
-         DownloadStore.a.m(this);
+         DownloadStore.INSTANCE.load(this);
       } catch (Exception e) {
          TextView errorView = Views.d0(this, "\u062e\u0648\u0627\u0646\u062f\u0646 \u0641\u0627\u06cc\u0644\u200c\u0647\u0627\u06cc \u062f\u0627\u0646\u0644\u0648\u062f\u0634\u062f\u0647 \u0645\u0645\u06a9\u0646 \u0646\u0634\u062f.", 16.0F);
          errorView.setBackgroundColor(-14475237);
@@ -236,7 +236,7 @@ public final class OfflineVideoLibraryActivity extends Activity {
       this.resumeButton = resume;
       root.addView(resume);
       // Show a hint once if any downloaded .fwv file fails the check
-      File[] files = DownloadStore.k().p.listFiles();
+      File[] files = DownloadStore.folder().p.listFiles();
       if (files != null) {
          int count = files.length;
 
@@ -294,10 +294,10 @@ public final class OfflineVideoLibraryActivity extends Activity {
       // applies its padding.
       root.requestApplyInsets();
       // Resume unfinished downloads when a validated network is available
-      synchronized (DownloadStore.a) {
-         if (!DownloadStore.h && !DownloadStore.p && !StringsKt.isBlank(DownloadStore.j) && !StringsKt.isBlank(DownloadStore.m)) {
-            Context context = DownloadStore.b;
-            // If DownloadStore.b was never set, this path throws instead of skipping the resume.
+      synchronized (DownloadStore.INSTANCE) {
+         if (!DownloadStore.resumeQueued && !DownloadStore.paused && !StringsKt.isBlank(DownloadStore.userId) && !StringsKt.isBlank(DownloadStore.token)) {
+            Context context = DownloadStore.context;
+            // If DownloadStore.context was never set, this path throws instead of skipping the resume.
             if (context == null) {
                Intrinsics.throwUninitializedPropertyAccessException("context");
                throw null;
@@ -308,14 +308,14 @@ public final class OfflineVideoLibraryActivity extends Activity {
             // resume.
             NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
             if (capabilities != null && capabilities.hasCapability(16)) {
-               ArrayList downloads = DownloadStore.d;
+               ArrayList downloads = DownloadStore.all;
                ArrayList pending = new ArrayList();
 
                for (Object item : downloads) {
                   Download download = (Download)item;
-                  // Only entries whose a equals DownloadStore.j and that pass the isBlank test on d or n are
-                  // queued.
-                  if (Intrinsics.areEqual(download.a, DownloadStore.j) && (StringsKt.isBlank(download.d) || StringsKt.isBlank(download.n))) {
+                  // Only entries whose owner equals DownloadStore.userId and whose file or finishedAt is blank
+                  // are queued.
+                  if (Intrinsics.areEqual(download.owner, DownloadStore.userId) && (StringsKt.isBlank(download.file) || StringsKt.isBlank(download.finishedAt))) {
                      pending.add(item);
                   }
                }
@@ -324,9 +324,9 @@ public final class OfflineVideoLibraryActivity extends Activity {
                if (!pendingList.isEmpty()) {
                   // The generation is read and the flag is set under the same lock as the check
                   // above, so a second onCreate cannot queue the same downloads twice.
-                  long generation = DownloadStore.l;
-                  DownloadStore.h = true;
-                  DownloadStore.g.execute(new ResumeTask(generation, pendingList));
+                  long generation = DownloadStore.generation;
+                  DownloadStore.resumeQueued = true;
+                  DownloadStore.worker.execute(new ResumeTask(generation, pendingList));
                }
             }
          }
@@ -341,7 +341,7 @@ public final class OfflineVideoLibraryActivity extends Activity {
          Intrinsics.checkNotNullParameter(currentListener, "listener");
          // Added in onStart and removed in onStop, so updates reach only a started activity; keep
          // the two calls paired.
-         DownloadStore.i.add(currentListener);
+         DownloadStore.listeners.add(currentListener);
          if (this.adapter != null) {
             this.runOnUiThread(new LibraryRefresh(this));
          }
@@ -352,7 +352,7 @@ public final class OfflineVideoLibraryActivity extends Activity {
    public final void onStop() {
       StoreListener currentListener = this.listener;
       Intrinsics.checkNotNullParameter(currentListener, "listener");
-      DownloadStore.i.remove(currentListener);
+      DownloadStore.listeners.remove(currentListener);
       super.onStop();
    }
 }

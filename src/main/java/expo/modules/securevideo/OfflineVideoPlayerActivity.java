@@ -440,14 +440,14 @@ public final class OfflineVideoPlayerActivity extends Activity
         // while the activity is visible.
         StoreListener listener = stateListener;
         Intrinsics.checkNotNullParameter(listener, "listener");
-        DownloadStore.i.add(listener);
+        DownloadStore.listeners.add(listener);
     }
 
     @Override
     public final void onStop() {
         StoreListener listener = stateListener;
         Intrinsics.checkNotNullParameter(listener, "listener");
-        DownloadStore.i.remove(listener);
+        DownloadStore.listeners.remove(listener);
         super.onStop();
     }
 
@@ -587,10 +587,10 @@ public final class OfflineVideoPlayerActivity extends Activity
             Intrinsics.throwUninitializedPropertyAccessException("watermark");
             throw null;
         }
-        // Once an entry has been opened, the activity finishes on resume if DownloadStore.j no longer names
+        // Once an entry has been opened, the activity finishes on resume if DownloadStore.userId no longer names
         // that entry. Before any entry is opened, currentVideoId is "".
         if (!StringsKt.isBlank(currentVideoId)) {
-            if (!Intrinsics.areEqual(currentVideoId, DownloadStore.j)) {
+            if (!Intrinsics.areEqual(currentVideoId, DownloadStore.userId)) {
                 finish();
             }
         }
@@ -728,8 +728,8 @@ public final class OfflineVideoPlayerActivity extends Activity
             return;
         }
         try {
-            DownloadStore store = DownloadStore.a;
-            store.m(this);
+            DownloadStore store = DownloadStore.INSTANCE;
+            store.load(this);
             String videoId = getIntent().getStringExtra("videoId");
             // A missing extra becomes "" and is then looked up like any other id.
             if (videoId == null) {
@@ -738,12 +738,12 @@ public final class OfflineVideoPlayerActivity extends Activity
             Download video;
             // The lookup holds the store's lock while it iterates.
             synchronized (store) {
-                Iterator it = store.n().iterator();
+                Iterator it = store.downloads().iterator();
                 Object found;
                 while (true) {
                     if (it.hasNext()) {
                         Object element = it.next();
-                        if (Intrinsics.areEqual(((Download) element).b, videoId)) {
+                        if (Intrinsics.areEqual(((Download) element).videoId, videoId)) {
                             found = element;
                             break;
                         }
@@ -758,9 +758,9 @@ public final class OfflineVideoPlayerActivity extends Activity
                 throw new IllegalStateException("UNAVAILABLE");
             }
 
-            // The lookup matches the intent extra against field b, but the id kept for the resume
-            // check and the watermark comes from field a.
-            String entryId = video.a;
+            // The lookup matches the intent extra against videoId, but the id kept for the resume
+            // check and the watermark comes from owner.
+            String entryId = video.owner;
             this.currentVideoId = entryId;
 
             WatermarkView watermarkView = this.watermark;
@@ -768,11 +768,11 @@ public final class OfflineVideoPlayerActivity extends Activity
                 Intrinsics.throwUninitializedPropertyAccessException("watermark");
                 throw null;
             }
-            watermarkView.c(DownloadStore.a.A(entryId));
+            watermarkView.c(DownloadStore.INSTANCE.watermark(entryId));
 
             // A type of "hls" is streamed through the HLS player. Any other value is played by
             // MediaPlayer from the decrypted local file.
-            if (Intrinsics.areEqual(video.j, "hls")) {
+            if (Intrinsics.areEqual(video.type, "hls")) {
                 prepareHlsPlayer(video);
                 return;
             }
@@ -780,15 +780,15 @@ public final class OfflineVideoPlayerActivity extends Activity
             byte[] b = new byte[32];
             int i = 0;
             do {
-                String substring = video.f.substring(i * 2, (i * 2) + 2);
+                String substring = video.key.substring(i * 2, (i * 2) + 2);
                 Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                 CharsKt.checkRadix(16);
                 b[i] = (byte) Integer.parseInt(substring, 16);
                 i++;
             } while (i < 32);
-            File file = DownloadStore.k().J(video);
+            File file = DownloadStore.folder().J(video);
             SecretKey key = DeviceKey.S();
-            FwvReader source = new FwvReader(file, key, video.d(), video.e, b);
+            FwvReader source = new FwvReader(file, key, video.ivBytes(), video.size, b);
             // The source is stored before the MediaPlayer is built, so onDestroy still closes it
             // if a later step throws.
             this.decryptedSource = source;

@@ -46,7 +46,7 @@ public final class VideoDownloadService extends Service {
             startForeground(notificationId, notification);
         }
         try {
-            DownloadStore.a.m(this);
+            DownloadStore.INSTANCE.load(this);
         } catch (Exception exception) {
             shutdown();
         }
@@ -59,7 +59,7 @@ public final class VideoDownloadService extends Service {
         // A null intent arrives when the system restarts this sticky service.
         if (intent == null) {
             try {
-                DownloadStore.a.v();
+                DownloadStore.INSTANCE.checkResumable();
             } catch (Exception exception) {
                 shutdown();
                 return START_NOT_STICKY;
@@ -69,14 +69,14 @@ public final class VideoDownloadService extends Service {
         if (action != null) {
             switch (action) {
                 case "pause":
-                    DownloadStore.a.r("PAUSED");
-                    if (!DownloadStore.a.l()) {
+                    DownloadStore.INSTANCE.stop("PAUSED");
+                    if (!DownloadStore.INSTANCE.isRunning()) {
                         mainHandler.postDelayed(new ShutdownCheck(this), 1000L);
                     }
                     return START_STICKY;
                 case "resume":
-                    DownloadStore.a.u();
-                    DownloadStore.a.w(this);
+                    DownloadStore.INSTANCE.unpause();
+                    DownloadStore.INSTANCE.start(this);
                     return START_STICKY;
                 case "prepare":
                     mainHandler.postDelayed(new ShutdownCheck(this), 60_000L);
@@ -84,13 +84,13 @@ public final class VideoDownloadService extends Service {
             }
         }
         // Unknown actions and restarts fall through to here, as does resume.
-        DownloadStore.a.w(this);
+        DownloadStore.INSTANCE.start(this);
         return START_STICKY;
     }
 
     @Override
     public void onTimeout(int startId, int foregroundServiceType) {
-        DownloadStore.a.r("SERVICE_TIME_LIMIT");
+        DownloadStore.INSTANCE.stop("SERVICE_TIME_LIMIT");
         shutdown();
     }
 
@@ -99,10 +99,10 @@ public final class VideoDownloadService extends Service {
         // Cleared first so commands arriving during teardown are dropped.
         running = false;
         // Mark the current download as stopped only if it belongs to this service and has no status yet
-        DownloadJob current = DownloadStore.r;
-        if (current != null && current.b == this && current.c.length() == 0) {
-            current.c = "SERVICE_STOPPED";
-            DownloadStore.e(current);
+        DownloadJob current = DownloadStore.job;
+        if (current != null && current.service == this && current.status.length() == 0) {
+            current.status = "SERVICE_STOPPED";
+            DownloadStore.finish(current);
         }
         // Drops pending delayed callbacks so none run after destruction.
         mainHandler.removeCallbacksAndMessages(null);
@@ -138,14 +138,14 @@ public final class VideoDownloadService extends Service {
                 .addAction(new Notification.Action.Builder(
                         null, "توقف دانلود", pausePending
                 ).build());
-        if (record != null && record.l > 0) {
-            // Integer percentage from k of l, rounded down: k = 3, l = 8 gives 37. This branch
-            // takes precedence over the byte-based one whenever l is positive.
-            builder.setProgress(100, (record.k * 100) / record.l, false);
-        } else if (record != null && record.e > 0L) {
-            // The multiply stays in long before the cast, so large totals keep precision: g =
-            // 5,000,000 and e = 20,000,000 give 25.
-            builder.setProgress(100, (int) ((record.g * 100) / record.e), false);
+        if (record != null && record.segmentCount > 0) {
+            // Integer percentage of the segments, rounded down: 3 of 8 gives 37. This branch takes
+            // precedence over the byte-based one whenever segmentCount is positive.
+            builder.setProgress(100, (record.segments * 100) / record.segmentCount, false);
+        } else if (record != null && record.size > 0L) {
+            // The multiply stays in long before the cast, so large totals keep precision: done =
+            // 5,000,000 and size = 20,000,000 give 25.
+            builder.setProgress(100, (int) ((record.done * 100) / record.size), false);
         } else {
             // A null record, or one with neither total known, shows an indeterminate bar.
             builder.setProgress(0, 0, true);

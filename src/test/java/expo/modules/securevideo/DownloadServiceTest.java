@@ -26,9 +26,9 @@ public class DownloadServiceTest extends Fixture {
     public void resumeDownloadsAFileEncryptedWithTheToken() throws Exception {
         download(entry("u1", "v1", "file", "/v.mp4"));
         Download entry = find("v1");
-        assertFalse(entry.n.isEmpty());
-        assertEquals("v1.fwv", entry.d);
-        assertTrue(DownloadFolder.I(DownloadStore.k().J(entry)));
+        assertFalse(entry.finishedAt.isEmpty());
+        assertEquals("v1.fwv", entry.file);
+        assertTrue(DownloadFolder.I(DownloadStore.folder().J(entry)));
         assertArrayEquals(VIDEO, plain(entry));
         assertEquals("/v.mp4 Bearer t1 null", requests.get(0));
         assertTrue(new String(Files.readAllBytes(new File(folder, "state.json").toPath())).contains("\"finishedAt\":\"1"));
@@ -38,8 +38,8 @@ public class DownloadServiceTest extends Fixture {
     public void resumeDownloadsAnHlsPlaylistIntoOneFileByByteRange() throws Exception {
         download(entry("u1", "v2", "hls", "/hls/index.m3u8"));
         Download entry = find("v2");
-        assertEquals(2, entry.k);
-        assertEquals(2, entry.l);
+        assertEquals(2, entry.segments);
+        assertEquals(2, entry.segmentCount);
         assertArrayEquals(VIDEO, plain(entry));
         String playlist = new String(Files.readAllBytes(new File(folder, "v2.m3u8").toPath()));
         assertEquals("#EXTM3U\n#EXT-X-VERSION:4\n#EXT-X-TARGETDURATION:4\n#EXTINF:4.0,\n#EXT-X-BYTERANGE:150000@0\nv2.fwv\n"
@@ -51,24 +51,24 @@ public class DownloadServiceTest extends Fixture {
         gate = new CountDownLatch(1);
         state(false, entry("u1", "v1", "file", "/v.mp4"));
         command("resume");
-        until(() -> DownloadStore.a.l() && DownloadStore.r.a.g > 0);
+        until(() -> DownloadStore.INSTANCE.isRunning() && DownloadStore.job.entry.done > 0);
         command("pause");
-        assertTrue(DownloadStore.p);
+        assertTrue(DownloadStore.paused);
         gate.countDown();
         until(this::stopped);
         service = null;
         gate = null;
         Download entry = find("v1");
-        assertEquals("PAUSED", entry.m);
-        assertTrue(entry.g > 0 && entry.g < VIDEO.length);
+        assertEquals("PAUSED", entry.status);
+        assertTrue(entry.done > 0 && entry.done < VIDEO.length);
         return entry;
     }
 
     @Test
     public void pauseStopsTheDownloadAndResumeGoesOnFromTheBytesDone() throws Exception {
-        long done = pausedPartWay().g;
+        long done = pausedPartWay().done;
         resume();
-        assertFalse(DownloadStore.p);
+        assertFalse(DownloadStore.paused);
         assertEquals("/v.mp4 Bearer t1 bytes=" + done + "-", requests.get(1));
         assertArrayEquals(VIDEO, plain(find("v1")));
     }
@@ -78,7 +78,7 @@ public class DownloadServiceTest extends Fixture {
         pausedPartWay();
         ignoreRange = true;
         resume();
-        assertEquals(VIDEO.length, find("v1").g);
+        assertEquals(VIDEO.length, find("v1").done);
         assertArrayEquals(VIDEO, plain(find("v1")));
     }
 
@@ -97,7 +97,7 @@ public class DownloadServiceTest extends Fixture {
         service = Robolectric.buildService(VideoDownloadService.class).create();
         assertEquals(Service.START_NOT_STICKY, service.get().onStartCommand(null, 0, 1));
         assertTrue(stopped());
-        DownloadStore.b = null;
+        DownloadStore.context = null;
         service = null;
         state(false, entry("u1", "v1", "file", "/v.mp4"));
         service = Robolectric.buildService(VideoDownloadService.class).create();
@@ -111,30 +111,30 @@ public class DownloadServiceTest extends Fixture {
         gate = new CountDownLatch(1);
         state(false, entry("u1", "v1", "file", "/v.mp4"), entry("u1", "v2", "file", "/v.mp4"));
         command("resume");
-        until(() -> DownloadStore.a.l() && DownloadStore.r.a.g > 0);
+        until(() -> DownloadStore.INSTANCE.isRunning() && DownloadStore.job.entry.done > 0);
         service.get().onTimeout(1, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
         assertTrue(stopped());
         gate.countDown();
-        until(() -> !DownloadStore.a.l());
-        assertEquals("SERVICE_TIME_LIMIT", find("v1").m);
-        assertTrue(find("v2").d.isEmpty());
-        DownloadStore.b = null;
+        until(() -> !DownloadStore.INSTANCE.isRunning());
+        assertEquals("SERVICE_TIME_LIMIT", find("v1").status);
+        assertTrue(find("v2").file.isEmpty());
+        DownloadStore.context = null;
         service = null;
         gate = new CountDownLatch(1);
         state(false, entry("u1", "v3", "file", "/v.mp4"));
         command("resume");
-        until(() -> DownloadStore.a.l() && DownloadStore.r.a.g > 0);
+        until(() -> DownloadStore.INSTANCE.isRunning() && DownloadStore.job.entry.done > 0);
         service.destroy();
-        assertEquals("SERVICE_STOPPED", find("v3").m);
-        assertFalse(DownloadStore.a.l());
+        assertEquals("SERVICE_STOPPED", find("v3").status);
+        assertFalse(DownloadStore.INSTANCE.isRunning());
     }
 
     @Test
     public void aFailedDownloadOrAnUnreadableStateStopsTheService() throws Exception {
         download(entry("u1", "v1", "file", "/missing.mp4"));
-        assertEquals("FAILED", find("v1").m);
-        assertTrue(find("v1").n.isEmpty());
-        DownloadStore.b = null;
+        assertEquals("FAILED", find("v1").status);
+        assertTrue(find("v1").finishedAt.isEmpty());
+        DownloadStore.context = null;
         Files.write(new File(folder, "state.json").toPath(), "{".getBytes());
         command("resume");
         assertTrue(stopped());
@@ -145,9 +145,9 @@ public class DownloadServiceTest extends Fixture {
         VideoDownloadService downloads = command("prepare");
         Download entry = new Download(new JSONObject("{\"segments\":3,\"segmentCount\":8,\"done\":5000000,\"size\":20000000}"));
         assertEquals(37, downloads.buildNotification("", entry).extras.getInt(Notification.EXTRA_PROGRESS));
-        entry.l = 0;
+        entry.segmentCount = 0;
         assertEquals(25, downloads.buildNotification("", entry).extras.getInt(Notification.EXTRA_PROGRESS));
-        entry.e = 0;
+        entry.size = 0;
         assertTrue(downloads.buildNotification("", entry).extras.getBoolean(Notification.EXTRA_PROGRESS_INDETERMINATE));
         assertTrue(downloads.buildNotification("", null).extras.getBoolean(Notification.EXTRA_PROGRESS_INDETERMINATE));
     }

@@ -68,10 +68,10 @@ public abstract class Fixture {
     @Before
     public void setUp() throws IOException {
         AndroidKeyStore.install();
-        DownloadStore.b = null;
-        DownloadStore.r = null;
-        DownloadStore.h = false;
-        DownloadStore.i.clear();
+        DownloadStore.context = null;
+        DownloadStore.job = null;
+        DownloadStore.resumeQueued = false;
+        DownloadStore.listeners.clear();
         app = RuntimeEnvironment.getApplication();
         folder = new File(app.getFilesDir(), "secure-video");
         folder.mkdirs();
@@ -86,7 +86,7 @@ public abstract class Fixture {
     @After
     public void tearDown() throws Exception {
         if (gate != null) gate.countDown();
-        DownloadStore.g.submit(() -> { }).get(10, TimeUnit.SECONDS);
+        DownloadStore.worker.submit(() -> { }).get(10, TimeUnit.SECONDS);
         server.stop(0);
     }
 
@@ -167,8 +167,8 @@ public abstract class Fixture {
     }
 
     static Download find(String id) {
-        for (Download entry : DownloadStore.d) {
-            if (entry.b.equals(id)) return entry;
+        for (Download entry : DownloadStore.all) {
+            if (entry.videoId.equals(id)) return entry;
         }
         return null;
     }
@@ -186,8 +186,8 @@ public abstract class Fixture {
     }
 
     static byte[] plain(Download entry) throws Exception {
-        try (FwvReader source = new FwvReader(DownloadStore.k().J(entry), DeviceKey.S(), entry.d(), entry.e, Download.x(entry.f))) {
-            byte[] bytes = new byte[(int) entry.e];
+        try (FwvReader source = new FwvReader(DownloadStore.folder().J(entry), DeviceKey.S(), entry.ivBytes(), entry.size, Download.fromHex(entry.key))) {
+            byte[] bytes = new byte[(int) entry.size];
             source.a(0, bytes, 0, bytes.length);
             return bytes;
         }

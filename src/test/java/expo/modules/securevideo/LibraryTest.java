@@ -65,7 +65,7 @@ public class LibraryTest extends Fixture {
         assertEquals(View.VISIBLE, screen.resumeButton.getVisibility());
         screen.resumeButton.performClick();
         assertEquals("resume", shadowOf(app).getNextStartedService().getAction());
-        DownloadStore.b = null;
+        DownloadStore.context = null;
         state(true, done("u1", "v1"));
         assertEquals(View.GONE, open().resumeButton.getVisibility());
     }
@@ -87,20 +87,20 @@ public class LibraryTest extends Fixture {
         network(app, NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         state(false, part("u1", "v2"));
         open();
-        DownloadStore.g.submit(() -> { }).get();
+        DownloadStore.worker.submit(() -> { }).get();
         assertEquals("resume", shadowOf(app).getNextStartedService().getAction());
-        assertEquals("", find("v2").m);
-        assertFalse(DownloadStore.h);
-        DownloadStore.b = null;
+        assertEquals("", find("v2").status);
+        assertFalse(DownloadStore.resumeQueued);
+        DownloadStore.context = null;
         state(true, part("u1", "v2"));
         open();
-        DownloadStore.g.submit(() -> { }).get();
+        DownloadStore.worker.submit(() -> { }).get();
         assertNull(shadowOf(app).getNextStartedService());
-        DownloadStore.b = null;
+        DownloadStore.context = null;
         network(app, NetworkCapabilities.NET_CAPABILITY_INTERNET);
         state(false, part("u1", "v2"));
         open();
-        DownloadStore.g.submit(() -> { }).get();
+        DownloadStore.worker.submit(() -> { }).get();
         assertNull(shadowOf(app).getNextStartedService());
     }
 
@@ -109,15 +109,15 @@ public class LibraryTest extends Fixture {
         state(true, part("u1", "v2"));
         ActivityController<OfflineVideoLibraryActivity> controller = Robolectric.buildActivity(OfflineVideoLibraryActivity.class).setup();
         OfflineVideoLibraryActivity screen = controller.get();
-        DownloadStore.r = new DownloadJob(null, find("v2"), DownloadStore.l);
-        find("v2").g = 800;
-        DownloadStore.o();
+        DownloadStore.job = new DownloadJob(null, find("v2"), DownloadStore.generation);
+        find("v2").done = 800;
+        DownloadStore.save();
         until(() -> screen.statusView.getText().toString().equals("Lesson v2 — ۸۰٪"));
         assertEquals(View.GONE, screen.resumeButton.getVisibility());
         assertEquals("Lesson v2|۸۰٪ · در حال دانلود", row(screen, 0));
         controller.stop();
-        assertFalse(DownloadStore.i.contains(screen.listener));
-        DownloadStore.r = null;
+        assertFalse(DownloadStore.listeners.contains(screen.listener));
+        DownloadStore.job = null;
     }
 
     @Test

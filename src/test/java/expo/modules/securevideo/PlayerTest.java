@@ -68,7 +68,7 @@ public class PlayerTest extends Fixture {
         Download entry = find("v1");
         KeyGenerator generator = KeyGenerator.getInstance("AES");
         generator.init(256);
-        try (FwvReader other = new FwvReader(DownloadStore.k().J(entry), generator.generateKey(), entry.d(), entry.e, Download.x(entry.f))) {
+        try (FwvReader other = new FwvReader(DownloadStore.folder().J(entry), generator.generateKey(), entry.ivBytes(), entry.size, Download.fromHex(entry.key))) {
             other.a(12_345, bytes, 0, 1000);
             assertFalse(Arrays.equals(Arrays.copyOfRange(VIDEO, 12_345, 13_345), bytes));
         }
@@ -111,7 +111,7 @@ public class PlayerTest extends Fixture {
         assertTrue(open("v2").isFinishing());
         assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        DownloadStore.k().J(find("v1")).delete();
+        DownloadStore.folder().J(find("v1")).delete();
         assertTrue(open("v1").isFinishing());
         assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
     }
@@ -119,13 +119,13 @@ public class PlayerTest extends Fixture {
     @Test
     public void thePlayerClosesOnceItsOwnerIsSignedOut() throws Exception {
         OfflineVideoPlayerActivity player = play("file", "/v.mp4");
-        DownloadStore.j = "u2";
-        DownloadStore.o();
+        DownloadStore.userId = "u2";
+        DownloadStore.save();
         until(player::isFinishing);
-        DownloadStore.j = "u1";
+        DownloadStore.userId = "u1";
         OfflineVideoPlayerActivity second = open("v1");
         controller.pause();
-        DownloadStore.j = "u2";
+        DownloadStore.userId = "u2";
         controller.resume();
         assertTrue(second.isFinishing());
     }
