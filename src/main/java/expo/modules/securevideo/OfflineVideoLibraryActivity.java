@@ -242,9 +242,7 @@ public final class OfflineVideoLibraryActivity extends Activity {
 
          for (int index = 0; index < count; index++) {
             File file = files[index];
-            Intrinsics.checkNotNull(file);
             String name = file.getName();
-            Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
             if (Intrinsics.areEqual(StringsKt.substringAfterLast(name, '.', ""), "fwv")) {
                Object result;
                try {
@@ -337,11 +335,9 @@ public final class OfflineVideoLibraryActivity extends Activity {
    public final void onStart() {
       super.onStart();
       if (this.adapter != null) {
-         StoreListener currentListener = this.listener;
-         Intrinsics.checkNotNullParameter(currentListener, "listener");
          // Added in onStart and removed in onStop, so updates reach only a started activity; keep
          // the two calls paired.
-         DownloadStore.listeners.add(currentListener);
+         DownloadStore.listeners.add(this.listener);
          if (this.adapter != null) {
             this.runOnUiThread(new LibraryRefresh(this));
          }
@@ -350,9 +346,7 @@ public final class OfflineVideoLibraryActivity extends Activity {
 
    @Override
    public final void onStop() {
-      StoreListener currentListener = this.listener;
-      Intrinsics.checkNotNullParameter(currentListener, "listener");
-      DownloadStore.listeners.remove(currentListener);
+      DownloadStore.listeners.remove(this.listener);
       super.onStop();
    }
 }

@@ -113,7 +113,6 @@ import javax.crypto.SecretKey;
 
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.CharsKt;
 import kotlin.text.StringsKt;
 
 public final class OfflineVideoPlayerActivity extends Activity
@@ -438,16 +437,12 @@ public final class OfflineVideoPlayerActivity extends Activity
         super.onStart();
         // The listener is added in onStart and removed in onStop. It sits in a static set only
         // while the activity is visible.
-        StoreListener listener = stateListener;
-        Intrinsics.checkNotNullParameter(listener, "listener");
-        DownloadStore.listeners.add(listener);
+        DownloadStore.listeners.add(stateListener);
     }
 
     @Override
     public final void onStop() {
-        StoreListener listener = stateListener;
-        Intrinsics.checkNotNullParameter(listener, "listener");
-        DownloadStore.listeners.remove(listener);
+        DownloadStore.listeners.remove(stateListener);
         super.onStop();
     }
 
@@ -781,8 +776,6 @@ public final class OfflineVideoPlayerActivity extends Activity
             int i = 0;
             do {
                 String substring = video.key.substring(i * 2, (i * 2) + 2);
-                Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
-                CharsKt.checkRadix(16);
                 b[i] = (byte) Integer.parseInt(substring, 16);
                 i++;
             } while (i < 32);
