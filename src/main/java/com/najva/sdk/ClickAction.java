@@ -2,5 +2,5 @@ package com.najva.sdk;
 
 /** A click action. */
 public interface ClickAction {
-    void a();
+    void run();
 }

@@ -4,14 +4,14 @@ import android.app.Activity;
 
 /** Closes the screen. */
 public final class CloseAction implements ClickAction {
-    public final Activity b;
+    public final Activity activity;
 
     public CloseAction(Activity activity) {
-        b = activity;
+        this.activity = activity;
     }
 
     @Override
-    public void a() {
-        b.finish();
+    public void run() {
+        activity.finish();
     }
 }

@@ -5,14 +5,14 @@ import expo.modules.securevideo.OfflineVideoPlayerActivity;
 
 /** At the end of the video the controls show. */
 public final class CompletionListener implements MediaPlayer.OnCompletionListener {
-    public final OfflineVideoPlayerActivity a;
+    public final OfflineVideoPlayerActivity activity;
 
     public CompletionListener(OfflineVideoPlayerActivity activity) {
-        a = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onCompletion(MediaPlayer player) {
-        a.controls.show();
+        activity.controls.show();
     }
 }

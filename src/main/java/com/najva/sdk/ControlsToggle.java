@@ -6,19 +6,19 @@ import expo.modules.securevideo.OfflineVideoPlayerActivity;
 
 /** A touch on the video shows or hides the controls. */
 public final class ControlsToggle implements View.OnTouchListener {
-    public final OfflineVideoPlayerActivity a;
+    public final OfflineVideoPlayerActivity activity;
 
     public ControlsToggle(OfflineVideoPlayerActivity activity) {
-        a = activity;
+        this.activity = activity;
     }
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            if (a.controls.isShowing()) {
-                a.controls.hide();
+            if (activity.controls.isShowing()) {
+                activity.controls.hide();
             } else {
-                a.controls.show();
+                activity.controls.show();
             }
         }
         return true;

@@ -8,7 +8,7 @@ import javax.crypto.SecretKey;
 
 /** The device key: an AES-256 key in the AndroidKeyStore, made on first use. */
 public final class DeviceKey {
-    public static synchronized SecretKey S() throws Exception {
+    public static synchronized SecretKey get() throws Exception {
         KeyStore store = KeyStore.getInstance("AndroidKeyStore");
         store.load(null);
         if (!store.containsAlias("secure-video")) {

@@ -9,18 +9,18 @@ import java.util.Arrays;
 /** The download folder, files/secure-video. */
 public final class DownloadFolder {
     public static final byte[] HEADER = {'F', 'W', 'V', '2'};
-    public final File p;
+    public final File dir;
 
     public DownloadFolder(Context context) {
-        p = new File(context.getFilesDir(), "secure-video");
+        dir = new File(context.getFilesDir(), "secure-video");
     }
 
-    public File J(Download entry) {
-        return new File(p, entry.file);
+    public File file(Download entry) {
+        return new File(dir, entry.file);
     }
 
     /** True when the file starts with the current header; files of the previous version don't. */
-    public static boolean I(File file) throws IOException {
+    public static boolean isCurrent(File file) throws IOException {
         byte[] start = new byte[HEADER.length];
         try (FileInputStream in = new FileInputStream(file)) {
             return in.read(start) == start.length && Arrays.equals(start, HEADER);

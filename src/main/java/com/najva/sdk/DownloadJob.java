@@ -37,9 +37,9 @@ public final class DownloadJob implements Runnable {
 
     @Override
     public void run() {
-        File file = new File(DownloadStore.folder().p, entry.videoId + ".fwv");
+        File file = new File(DownloadStore.folder().dir, entry.videoId + ".fwv");
         try {
-            SecretKey device = DeviceKey.S();
+            SecretKey device = DeviceKey.get();
             if (StringsKt.isBlank(entry.file)) {
                 SecureRandom random = new SecureRandom();
                 byte[] key = new byte[32];
@@ -52,12 +52,12 @@ public final class DownloadJob implements Runnable {
                     out.write(DownloadFolder.HEADER);
                 }
                 entry.iv = Download.toHex(iv);
-                entry.key = Download.toHex(FwvReader.x(device, iv, 0).doFinal(key));
+                entry.key = Download.toHex(FwvReader.cipher(device, iv, 0).doFinal(key));
                 entry.done = 0;
                 entry.segments = 0;
                 entry.file = file.getName();
             }
-            SecretKey key = FwvReader.y(device, entry.ivBytes(), Download.fromHex(entry.key));
+            SecretKey key = FwvReader.unwrap(device, entry.ivBytes(), Download.fromHex(entry.key));
             try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
                 if (Intrinsics.areEqual(entry.type, "hls")) {
                     hls(key, out);
@@ -97,7 +97,7 @@ public final class DownloadJob implements Runnable {
             }
         }
         entry.segmentCount = segments.size();
-        File playlist = new File(DownloadStore.folder().p, entry.videoId + ".m3u8");
+        File playlist = new File(DownloadStore.folder().dir, entry.videoId + ".m3u8");
         try (FileWriter local = new FileWriter(playlist, entry.segments > 0)) {
             if (entry.segments == 0) local.write(header);
             while (entry.segments < entry.segmentCount && goesOn()) {
@@ -126,7 +126,7 @@ public final class DownloadJob implements Runnable {
 
     /** Encrypts count bytes at the bytes done, then reports the progress. */
     private void write(SecretKey key, RandomAccessFile out, byte[] data, int count) throws Exception {
-        FwvReader.x(key, entry.ivBytes(), entry.done).update(data, 0, count, data, 0);
+        FwvReader.cipher(key, entry.ivBytes(), entry.done).update(data, 0, count, data, 0);
         out.seek(DownloadFolder.HEADER.length + entry.done);
         out.write(data, 0, count);
         entry.done += count;

@@ -38,7 +38,7 @@ public final class DownloadStore {
     public synchronized void load(Context context) throws Exception {
         if (DownloadStore.context != null) return;
         Context app = context.getApplicationContext();
-        File file = new File(new DownloadFolder(app).p, "state.json");
+        File file = new File(new DownloadFolder(app).dir, "state.json");
         JSONObject state = file.exists()
                 ? new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
                 : new JSONObject();
@@ -132,7 +132,7 @@ public final class DownloadStore {
             try {
                 JSONArray list = new JSONArray();
                 for (Download entry : all) list.put(entry.toJson());
-                File folder = folder().p;
+                File folder = folder().dir;
                 folder.mkdirs();
                 String state = new JSONObject().put("userId", userId).put("token", token).put("label", label).put("paused", paused)
                         .put("downloads", list).toString();

@@ -6,20 +6,20 @@ import java.io.IOException;
 
 /** The MediaPlayer's source: the plain bytes of a .fwv, decrypted as they are read. */
 public final class FwvDataSource extends MediaDataSource {
-    public final FwvReader a;
+    public final FwvReader source;
 
     public FwvDataSource(FwvReader source, Activity activity) {
-        a = source;
+        this.source = source;
     }
 
     @Override
     public int readAt(long position, byte[] buffer, int offset, int size) throws IOException {
-        return a.a(position, buffer, offset, size);
+        return source.read(position, buffer, offset, size);
     }
 
     @Override
     public long getSize() {
-        return a.d;
+        return source.size;
     }
 
     /** The activity closes the reader once the player is released. */

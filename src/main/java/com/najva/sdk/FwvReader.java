@@ -14,25 +14,25 @@ import javax.crypto.spec.SecretKeySpec;
 
 /** Reads the plain bytes of a .fwv file: the header, then AES/CTR of the content as one stream. */
 public final class FwvReader implements Closeable {
-    public final RandomAccessFile a;
-    public final SecretKey b;
-    public final byte[] c;
-    public final long d;
+    public final RandomAccessFile file;
+    public final SecretKey key;
+    public final byte[] iv;
+    public final long size;
 
     public FwvReader(File file, SecretKey deviceKey, byte[] iv, long size, byte[] wrappedKey) throws Exception {
-        b = y(deviceKey, iv, wrappedKey);
-        c = iv;
-        d = size;
-        a = new RandomAccessFile(file, "r");
+        key = unwrap(deviceKey, iv, wrappedKey);
+        this.iv = iv;
+        this.size = size;
+        this.file = new RandomAccessFile(file, "r");
     }
 
     /** The content key, unwrapped with the device key. */
-    public static SecretKey y(SecretKey deviceKey, byte[] iv, byte[] wrappedKey) throws GeneralSecurityException {
-        return new SecretKeySpec(x(deviceKey, iv, 0).doFinal(wrappedKey), "AES");
+    public static SecretKey unwrap(SecretKey deviceKey, byte[] iv, byte[] wrappedKey) throws GeneralSecurityException {
+        return new SecretKeySpec(cipher(deviceKey, iv, 0).doFinal(wrappedKey), "AES");
     }
 
     /** A cipher standing at this position of the stream: counter block iv + position / 16. */
-    public static Cipher x(Key key, byte[] iv, long position) throws GeneralSecurityException {
+    public static Cipher cipher(Key key, byte[] iv, long position) throws GeneralSecurityException {
         byte[] sum = new BigInteger(1, iv).add(BigInteger.valueOf(position / 16)).toByteArray();
         byte[] counter = new byte[16];
         int length = Math.min(16, sum.length);
@@ -44,13 +44,13 @@ public final class FwvReader implements Closeable {
     }
 
     /** Plain bytes from position into buffer; -1 at the end. */
-    public synchronized int a(long position, byte[] buffer, int offset, int length) throws IOException {
-        if (position >= d) return -1;
-        int count = (int) Math.min(length, d - position);
-        a.seek(DownloadFolder.HEADER.length + position);
-        a.readFully(buffer, offset, count);
+    public synchronized int read(long position, byte[] buffer, int offset, int length) throws IOException {
+        if (position >= size) return -1;
+        int count = (int) Math.min(length, size - position);
+        file.seek(DownloadFolder.HEADER.length + position);
+        file.readFully(buffer, offset, count);
         try {
-            x(b, c, position).update(buffer, offset, count, buffer, offset);
+            cipher(key, iv, position).update(buffer, offset, count, buffer, offset);
         } catch (GeneralSecurityException e) {
             throw new IOException(e);
         }
@@ -59,6 +59,6 @@ public final class FwvReader implements Closeable {
 
     @Override
     public void close() throws IOException {
-        a.close();
+        file.close();
     }
 }

@@ -6,22 +6,22 @@ import expo.modules.securevideo.VideoDownloadService;
 
 /** The downloads screen's buttons: 0 back, 1 resume the unfinished downloads. */
 public final class LibraryAction implements ClickAction {
-    public final OfflineVideoLibraryActivity a;
-    public final int b;
+    public final OfflineVideoLibraryActivity activity;
+    public final int kind;
 
     public LibraryAction(OfflineVideoLibraryActivity activity, int kind) {
-        a = activity;
-        b = kind;
+        this.activity = activity;
+        this.kind = kind;
     }
 
     @Override
-    public void a() {
-        switch (b) {
+    public void run() {
+        switch (kind) {
             case 0:
-                a.finish();
+                activity.finish();
                 break;
             case 1:
-                a.startService(new Intent(a, VideoDownloadService.class).setAction("resume"));
+                activity.startService(new Intent(activity, VideoDownloadService.class).setAction("resume"));
                 break;
         }
     }

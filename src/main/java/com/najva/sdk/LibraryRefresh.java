@@ -5,10 +5,10 @@ import expo.modules.securevideo.OfflineVideoLibraryActivity;
 
 /** The downloads screen's status line, resume button and list. */
 public final class LibraryRefresh implements Runnable {
-    public final OfflineVideoLibraryActivity b;
+    public final OfflineVideoLibraryActivity activity;
 
     public LibraryRefresh(OfflineVideoLibraryActivity activity) {
-        b = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -16,9 +16,9 @@ public final class LibraryRefresh implements Runnable {
         DownloadJob job = DownloadStore.job;
         boolean unfinished = false;
         for (Download entry : DownloadStore.INSTANCE.downloads()) unfinished |= entry.unfinished();
-        b.statusView.setText(job == null ? ""
-                : job.entry.title + " — " + OfflineVideoLibraryActivity.formatPersianNumber(DownloadsAdapter.b(job.entry)) + "٪");
-        b.resumeButton.setVisibility(unfinished && job == null ? View.VISIBLE : View.GONE);
-        b.adapter.notifyDataSetChanged();
+        activity.statusView.setText(job == null ? ""
+                : job.entry.title + " — " + OfflineVideoLibraryActivity.formatPersianNumber(DownloadsAdapter.percent(job.entry)) + "٪");
+        activity.resumeButton.setVisibility(unfinished && job == null ? View.VISIBLE : View.GONE);
+        activity.adapter.notifyDataSetChanged();
     }
 }

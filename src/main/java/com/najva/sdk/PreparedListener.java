@@ -5,20 +5,20 @@ import expo.modules.securevideo.OfflineVideoPlayerActivity;
 
 /** Prepared: marks the player prepared, starts it and shows the controls. */
 public final class PreparedListener implements MediaPlayer.OnPreparedListener {
-    public final OfflineVideoPlayerActivity a;
-    public final MediaPlayer b;
-    public final FwvReader c;
+    public final OfflineVideoPlayerActivity activity;
+    public final MediaPlayer player;
+    public final FwvReader source;
 
     public PreparedListener(OfflineVideoPlayerActivity activity, MediaPlayer player, FwvReader source) {
-        a = activity;
-        b = player;
-        c = source;
+        this.activity = activity;
+        this.player = player;
+        this.source = source;
     }
 
     @Override
     public void onPrepared(MediaPlayer player) {
-        a.prepared = true;
-        b.start();
-        a.controls.show();
+        activity.prepared = true;
+        this.player.start();
+        activity.controls.show();
     }
 }

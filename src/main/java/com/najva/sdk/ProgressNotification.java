@@ -5,18 +5,18 @@ import expo.modules.securevideo.VideoDownloadService;
 
 /** Re-posts the service's notification with the entry's title and progress. */
 public final class ProgressNotification implements Runnable {
-    public final VideoDownloadService a;
-    public final Download c;
+    public final VideoDownloadService service;
+    public final Download entry;
 
     public ProgressNotification(VideoDownloadService service, Download entry) {
-        a = service;
-        c = entry;
+        this.service = service;
+        this.entry = entry;
     }
 
     @Override
     public void run() {
-        if (a.running) {
-            a.getSystemService(NotificationManager.class).notify(a.notificationId, a.buildNotification(c.title, c));
+        if (service.running) {
+            service.getSystemService(NotificationManager.class).notify(service.notificationId, service.buildNotification(entry.title, entry));
         }
     }
 }

@@ -4,14 +4,14 @@ import expo.modules.securevideo.VideoDownloadService;
 
 /** Shuts the service down when no download runs, after "prepare" or a run. */
 public final class ShutdownCheck implements Runnable {
-    public final VideoDownloadService a;
+    public final VideoDownloadService service;
 
     public ShutdownCheck(VideoDownloadService service) {
-        a = service;
+        this.service = service;
     }
 
     @Override
     public void run() {
-        if (!DownloadStore.INSTANCE.isRunning()) a.shutdown();
+        if (!DownloadStore.INSTANCE.isRunning()) service.shutdown();
     }
 }

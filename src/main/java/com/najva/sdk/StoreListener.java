@@ -8,23 +8,23 @@ import kotlin.text.StringsKt;
 
 /** A store listener: 6 refreshes the downloads screen, 7 closes the player once its owner is signed out. */
 public final class StoreListener implements Runnable {
-    public final int a;
-    public final Activity b;
+    public final int kind;
+    public final Activity activity;
 
     public StoreListener(int kind, Activity activity) {
-        a = kind;
-        b = activity;
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        switch (a) {
+        switch (kind) {
             case 6:
-                new LibraryRefresh((OfflineVideoLibraryActivity) b).run();
+                new LibraryRefresh((OfflineVideoLibraryActivity) activity).run();
                 break;
             case 7:
-                String owner = ((OfflineVideoPlayerActivity) b).currentVideoId;
-                if (!StringsKt.isBlank(owner) && !Intrinsics.areEqual(owner, DownloadStore.userId)) b.finish();
+                String owner = ((OfflineVideoPlayerActivity) activity).currentVideoId;
+                if (!StringsKt.isBlank(owner) && !Intrinsics.areEqual(owner, DownloadStore.userId)) activity.finish();
                 break;
         }
     }

@@ -7,18 +7,18 @@ import expo.modules.securevideo.OfflineVideoPlayerActivity;
 
 /** Fits the surface to the video's aspect inside the container. */
 public final class SurfaceFit implements Runnable {
-    public final OfflineVideoPlayerActivity a;
+    public final OfflineVideoPlayerActivity activity;
 
     public SurfaceFit(OfflineVideoPlayerActivity activity) {
-        a = activity;
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        MediaPlayer player = a.mediaPlayer;
-        int width = a.container.getWidth();
-        int height = a.container.getHeight();
-        if (player == null || !a.prepared || width == 0 || height == 0) return;
+        MediaPlayer player = activity.mediaPlayer;
+        int width = activity.container.getWidth();
+        int height = activity.container.getHeight();
+        if (player == null || !activity.prepared || width == 0 || height == 0) return;
         int videoWidth = player.getVideoWidth();
         int videoHeight = player.getVideoHeight();
         if (videoWidth == 0 || videoHeight == 0) return;
@@ -27,6 +27,6 @@ public final class SurfaceFit implements Runnable {
         } else {
             height = width * videoHeight / videoWidth;
         }
-        a.surface.setLayoutParams(new FrameLayout.LayoutParams(width, height, Gravity.CENTER));
+        activity.surface.setLayoutParams(new FrameLayout.LayoutParams(width, height, Gravity.CENTER));
     }
 }

@@ -5,14 +5,14 @@ import expo.modules.securevideo.OfflineVideoPlayerActivity;
 
 /** The video's size is known: lay the surface out again. */
 public final class VideoSizeListener implements MediaPlayer.OnVideoSizeChangedListener {
-    public final OfflineVideoPlayerActivity a;
+    public final OfflineVideoPlayerActivity activity;
 
     public VideoSizeListener(OfflineVideoPlayerActivity activity) {
-        a = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onVideoSizeChanged(MediaPlayer player, int width, int height) {
-        a.updateLayout();
+        activity.updateLayout();
     }
 }

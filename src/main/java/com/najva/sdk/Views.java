@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 /** Plain views. */
 public final class Views {
-    public static Button q(Context context, String text, ClickAction onClick) {
+    public static Button button(Context context, String text, ClickAction onClick) {
         Button button = new Button(context);
         button.setText(text);
-        button.setOnClickListener(view -> onClick.a());
+        button.setOnClickListener(view -> onClick.run());
         return button;
     }
 
-    public static TextView d0(Context context, String text, float sp) {
+    public static TextView text(Context context, String text, float sp) {
         TextView view = new TextView(context);
         view.setText(text);
         view.setTextSize(sp);

@@ -9,20 +9,20 @@ import java.util.Random;
 
 /** The watermark: the text drawn half transparent, moved to a random spot every few seconds while active. */
 public final class WatermarkView extends View implements Runnable {
-    public final Paint a = new Paint(Paint.ANTI_ALIAS_FLAG);
-    public final Random b = new Random();
-    public String d = "";
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Random random = new Random();
+    public String text = "";
     public float x;
     public float y;
 
     public WatermarkView(Context context) {
         super(context);
-        a.setColor(Color.argb(128, 255, 255, 255));
-        a.setTextSize(14 * context.getResources().getDisplayMetrics().scaledDensity);
+        paint.setColor(Color.argb(128, 255, 255, 255));
+        paint.setTextSize(14 * context.getResources().getDisplayMetrics().scaledDensity);
     }
 
-    public void c(String text) {
-        d = text;
+    public void setText(String text) {
+        this.text = text;
         invalidate();
     }
 
@@ -33,15 +33,15 @@ public final class WatermarkView extends View implements Runnable {
 
     @Override
     public void run() {
-        x = b.nextFloat();
-        y = b.nextFloat();
+        x = random.nextFloat();
+        y = random.nextFloat();
         invalidate();
         postDelayed(this, 4000);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float size = a.getTextSize();
-        canvas.drawText(d, x * Math.max(0, getWidth() - a.measureText(d)), size + y * Math.max(0, getHeight() - size), a);
+        float size = paint.getTextSize();
+        canvas.drawText(text, x * Math.max(0, getWidth() - paint.measureText(text)), size + y * Math.max(0, getHeight() - size), paint);
     }
 }

@@ -77,7 +77,7 @@ public final class OfflineVideoLibraryActivity extends Activity {
    }
 
    public final Button createButton(String text, boolean primary, ClickAction onClick) {
-      Button button = Views.q(this, text, onClick);
+      Button button = Views.button(this, text, onClick);
       button.setTextColor(primary ? -14475237 : -12470);
       int fillColor;
       if (primary) {
@@ -129,7 +129,7 @@ public final class OfflineVideoLibraryActivity extends Activity {
    }
 
    public final TextView createTextView(String text, float textSize, int color, boolean bold) {
-      TextView view = Views.d0(this, text, textSize);
+      TextView view = Views.text(this, text, textSize);
       view.setTextColor(color);
       view.setPadding(0, this.dpToPx(4), 0, this.dpToPx(4));
       if (bold) {
@@ -150,7 +150,7 @@ public final class OfflineVideoLibraryActivity extends Activity {
       try {
          DownloadStore.INSTANCE.load(this);
       } catch (Exception e) {
-         TextView errorView = Views.d0(this, "\u062e\u0648\u0627\u0646\u062f\u0646 \u0641\u0627\u06cc\u0644\u200c\u0647\u0627\u06cc \u062f\u0627\u0646\u0644\u0648\u062f\u0634\u062f\u0647 \u0645\u0645\u06a9\u0646 \u0646\u0634\u062f.", 16.0F);
+         TextView errorView = Views.text(this, "\u062e\u0648\u0627\u0646\u062f\u0646 \u0641\u0627\u06cc\u0644\u200c\u0647\u0627\u06cc \u062f\u0627\u0646\u0644\u0648\u062f\u0634\u062f\u0647 \u0645\u0645\u06a9\u0646 \u0646\u0634\u062f.", 16.0F);
          errorView.setBackgroundColor(-14475237);
          this.setContentView(errorView);
          return;
@@ -236,7 +236,7 @@ public final class OfflineVideoLibraryActivity extends Activity {
       this.resumeButton = resume;
       root.addView(resume);
       // Show a hint once if any downloaded .fwv file fails the check
-      File[] files = DownloadStore.folder().p.listFiles();
+      File[] files = DownloadStore.folder().dir.listFiles();
       if (files != null) {
          int count = files.length;
 
@@ -246,7 +246,7 @@ public final class OfflineVideoLibraryActivity extends Activity {
             if (Intrinsics.areEqual(StringsKt.substringAfterLast(name, '.', ""), "fwv")) {
                Object result;
                try {
-                  result = DownloadFolder.I(file);
+                  result = DownloadFolder.isCurrent(file);
                } catch (Throwable t) {
                   result = ResultKt.createFailure(t);
                }

@@ -169,7 +169,7 @@ public final class OfflineVideoPlayerActivity extends Activity
         HlsPlayerListener playerListener = new HlsPlayerListener(this);
         player.A.a(playerListener);
         HlsMediaSource$Factory factory = new HlsMediaSource$Factory(dataSourceFactory);
-        Uri uri = dataSourceFactory.r;
+        Uri uri = dataSourceFactory.playlist;
         t21 clippingBuilder = new t21(19);
         ImmutableList<Object> emptyImmutableList = ImmutableList.of();
         o34 liveBuilder = new o34();
@@ -419,7 +419,7 @@ public final class OfflineVideoPlayerActivity extends Activity
         controls.setAnchorView(container);
         controls.setMediaPlayer(this);
         surface.setOnTouchListener(new ControlsToggle(this));
-        Button close = Views.q(this, "بازگشت", new CloseAction(this));
+        Button close = Views.button(this, "بازگشت", new CloseAction(this));
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -763,7 +763,7 @@ public final class OfflineVideoPlayerActivity extends Activity
                 Intrinsics.throwUninitializedPropertyAccessException("watermark");
                 throw null;
             }
-            watermarkView.c(DownloadStore.INSTANCE.watermark(entryId));
+            watermarkView.setText(DownloadStore.INSTANCE.watermark(entryId));
 
             // A type of "hls" is streamed through the HLS player. Any other value is played by
             // MediaPlayer from the decrypted local file.
@@ -779,8 +779,8 @@ public final class OfflineVideoPlayerActivity extends Activity
                 b[i] = (byte) Integer.parseInt(substring, 16);
                 i++;
             } while (i < 32);
-            File file = DownloadStore.folder().J(video);
-            SecretKey key = DeviceKey.S();
+            File file = DownloadStore.folder().file(video);
+            SecretKey key = DeviceKey.get();
             FwvReader source = new FwvReader(file, key, video.ivBytes(), video.size, b);
             // The source is stored before the MediaPlayer is built, so onDestroy still closes it
             // if a later step throws.

@@ -28,7 +28,7 @@ public class DownloadServiceTest extends Fixture {
         Download entry = find("v1");
         assertFalse(entry.finishedAt.isEmpty());
         assertEquals("v1.fwv", entry.file);
-        assertTrue(DownloadFolder.I(DownloadStore.folder().J(entry)));
+        assertTrue(DownloadFolder.isCurrent(DownloadStore.folder().file(entry)));
         assertArrayEquals(VIDEO, plain(entry));
         assertEquals("/v.mp4 Bearer t1 null", requests.get(0));
         assertTrue(new String(Files.readAllBytes(new File(folder, "state.json").toPath())).contains("\"finishedAt\":\"1"));

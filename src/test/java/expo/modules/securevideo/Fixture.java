@@ -186,9 +186,9 @@ public abstract class Fixture {
     }
 
     static byte[] plain(Download entry) throws Exception {
-        try (FwvReader source = new FwvReader(DownloadStore.folder().J(entry), DeviceKey.S(), entry.ivBytes(), entry.size, Download.fromHex(entry.key))) {
+        try (FwvReader source = new FwvReader(DownloadStore.folder().file(entry), DeviceKey.get(), entry.ivBytes(), entry.size, Download.fromHex(entry.key))) {
             byte[] bytes = new byte[(int) entry.size];
-            source.a(0, bytes, 0, bytes.length);
+            source.read(0, bytes, 0, bytes.length);
             return bytes;
         }
     }

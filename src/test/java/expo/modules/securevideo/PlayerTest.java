@@ -52,12 +52,12 @@ public class PlayerTest extends Fixture {
         OfflineVideoPlayerActivity player = play("file", "/v.mp4");
         assertTrue(player.isPlaying());
         assertTrue(player.controls.isShowing());
-        assertEquals("Sara", player.watermark.d);
+        assertEquals("Sara", player.watermark.text);
         byte[] bytes = new byte[1000];
-        assertEquals(1000, player.decryptedSource.a(12_345, bytes, 0, 1000));
+        assertEquals(1000, player.decryptedSource.read(12_345, bytes, 0, 1000));
         assertArrayEquals(Arrays.copyOfRange(VIDEO, 12_345, 13_345), bytes);
-        assertEquals(10, player.decryptedSource.a(VIDEO.length - 10, bytes, 0, 1000));
-        assertEquals(-1, player.decryptedSource.a(VIDEO.length, bytes, 0, 1000));
+        assertEquals(10, player.decryptedSource.read(VIDEO.length - 10, bytes, 0, 1000));
+        assertEquals(-1, player.decryptedSource.read(VIDEO.length, bytes, 0, 1000));
         float x = player.watermark.x;
         idleFor(5000);
         assertNotEquals(x, player.watermark.x, 0);
@@ -68,8 +68,8 @@ public class PlayerTest extends Fixture {
         Download entry = find("v1");
         KeyGenerator generator = KeyGenerator.getInstance("AES");
         generator.init(256);
-        try (FwvReader other = new FwvReader(DownloadStore.folder().J(entry), generator.generateKey(), entry.ivBytes(), entry.size, Download.fromHex(entry.key))) {
-            other.a(12_345, bytes, 0, 1000);
+        try (FwvReader other = new FwvReader(DownloadStore.folder().file(entry), generator.generateKey(), entry.ivBytes(), entry.size, Download.fromHex(entry.key))) {
+            other.read(12_345, bytes, 0, 1000);
             assertFalse(Arrays.equals(Arrays.copyOfRange(VIDEO, 12_345, 13_345), bytes));
         }
     }
@@ -102,7 +102,7 @@ public class PlayerTest extends Fixture {
         controller.pause().stop().destroy();
         assertNull(player.mediaPlayer);
         assertNull(player.decryptedSource);
-        assertFalse(source.a.getChannel().isOpen());
+        assertFalse(source.file.getChannel().isOpen());
     }
 
     @Test
@@ -111,7 +111,7 @@ public class PlayerTest extends Fixture {
         assertTrue(open("v2").isFinishing());
         assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        DownloadStore.folder().J(find("v1")).delete();
+        DownloadStore.folder().file(find("v1")).delete();
         assertTrue(open("v1").isFinishing());
         assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
     }

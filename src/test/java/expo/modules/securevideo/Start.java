@@ -62,7 +62,7 @@ public class Start {
                 run(what, player);
                 System.out.println("player: prepared=" + player.prepared + " playing=" + player.isPlaying()
                         + " position=" + player.getCurrentPosition() + " duration=" + player.getDuration()
-                        + " watermark=" + player.watermark.d);
+                        + " watermark=" + player.watermark.text);
             } else {
                 for (String action : what.substring(what.indexOf(':') + 1).split(",")) {
                     if (action.equals("stop")) {
