@@ -14,7 +14,6 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 import javax.crypto.SecretKey;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /** One download: its entry, the service that runs it, its status ("" while running) and generation. */
@@ -59,7 +58,7 @@ public final class DownloadJob implements Runnable {
             }
             SecretKey key = FwvReader.unwrap(device, entry.ivBytes(), Download.fromHex(entry.key));
             try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
-                if (Intrinsics.areEqual(entry.type, "hls")) {
+                if (entry.type.equals("hls")) {
                     hls(key, out);
                 } else {
                     HttpURLConnection connection = get(entry.url, entry.done);

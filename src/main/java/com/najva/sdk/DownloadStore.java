@@ -13,7 +13,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -59,14 +58,14 @@ public final class DownloadStore {
     public synchronized ArrayList<Download> downloads() {
         ArrayList<Download> entries = new ArrayList<>();
         for (Download entry : all) {
-            if (Intrinsics.areEqual(entry.owner, userId)) entries.add(entry);
+            if (entry.owner.equals(userId)) entries.add(entry);
         }
         return entries;
     }
 
     /** The watermark text: the label for the signed-in user, else the id itself. */
     public synchronized String watermark(String id) {
-        return Intrinsics.areEqual(id, userId) && !StringsKt.isBlank(label) ? label : id;
+        return userId.equals(id) && !StringsKt.isBlank(label) ? label : id;
     }
 
     public synchronized void unpause() {

@@ -1,6 +1,5 @@
 package com.najva.sdk;
 
-import android.app.Activity;
 import android.media.MediaDataSource;
 import java.io.IOException;
 
@@ -8,7 +7,7 @@ import java.io.IOException;
 public final class FwvDataSource extends MediaDataSource {
     public final FwvReader source;
 
-    public FwvDataSource(FwvReader source, Activity activity) {
+    public FwvDataSource(FwvReader source) {
         this.source = source;
     }
 

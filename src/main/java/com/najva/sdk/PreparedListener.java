@@ -7,12 +7,10 @@ import expo.modules.securevideo.OfflineVideoPlayerActivity;
 public final class PreparedListener implements MediaPlayer.OnPreparedListener {
     public final OfflineVideoPlayerActivity activity;
     public final MediaPlayer player;
-    public final FwvReader source;
 
-    public PreparedListener(OfflineVideoPlayerActivity activity, MediaPlayer player, FwvReader source) {
+    public PreparedListener(OfflineVideoPlayerActivity activity, MediaPlayer player) {
         this.activity = activity;
         this.player = player;
-        this.source = source;
     }
 
     @Override

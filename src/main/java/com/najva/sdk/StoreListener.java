@@ -3,7 +3,6 @@ package com.najva.sdk;
 import android.app.Activity;
 import expo.modules.securevideo.OfflineVideoLibraryActivity;
 import expo.modules.securevideo.OfflineVideoPlayerActivity;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /** A store listener: 6 refreshes the downloads screen, 7 closes the player once its owner is signed out. */
@@ -24,7 +23,7 @@ public final class StoreListener implements Runnable {
                 break;
             case 7:
                 String owner = ((OfflineVideoPlayerActivity) activity).currentVideoId;
-                if (!StringsKt.isBlank(owner) && !Intrinsics.areEqual(owner, DownloadStore.userId)) activity.finish();
+                if (!StringsKt.isBlank(owner) && !owner.equals(DownloadStore.userId)) activity.finish();
                 break;
         }
     }

@@ -786,9 +786,9 @@ public final class OfflineVideoPlayerActivity extends Activity
             // if a later step throws.
             this.decryptedSource = source;
             MediaPlayer mp = new MediaPlayer();
-            mp.setDataSource(new FwvDataSource(source, this));
+            mp.setDataSource(new FwvDataSource(source));
             mp.setDisplay(holder);
-            mp.setOnPreparedListener(new PreparedListener(this, mp, source));
+            mp.setOnPreparedListener(new PreparedListener(this, mp));
             mp.setOnVideoSizeChangedListener(new VideoSizeListener(this));
             mp.setOnCompletionListener(new CompletionListener(this));
             mp.setOnErrorListener(new ErrorListener(this));
