@@ -38,7 +38,7 @@ public class LibraryTest extends Fixture {
     }
 
     @Test
-    public void listsTheSignedInUsersDownloadsAndOpensAFinishedOne() throws Exception {
+    public void listsTheSignedInUsersDownloadsOpensAFinishedOneAndGoesBack() throws Exception {
         state(true, done("u1", "v1"), part("u1", "v2"), done("u2", "v3"));
         OfflineVideoLibraryActivity screen = open();
         assertEquals(2, screen.adapter.getCount());
@@ -48,12 +48,6 @@ public class LibraryTest extends Fixture {
         assertNull(shadowOf(screen).getNextStartedActivity());
         screen.adapter.getView(0, null, null).performClick();
         assertEquals("v1", shadowOf(screen).getNextStartedActivity().getStringExtra("videoId"));
-    }
-
-    @Test
-    public void theBackButtonClosesTheScreen() throws Exception {
-        state(true);
-        OfflineVideoLibraryActivity screen = open();
         ((ViewGroup) ((ViewGroup) screen.statusView.getParent()).getChildAt(0)).getChildAt(1).performClick();
         assertTrue(screen.isFinishing());
     }

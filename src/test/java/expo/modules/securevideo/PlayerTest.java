@@ -131,16 +131,11 @@ public class PlayerTest extends Fixture {
     }
 
     @Test
-    public void playsADownloadedHlsEntryThroughTheEngine() throws Exception {
+    public void playsADownloadedHlsEntryWhosePositionMovesOnlyWhilePlaying() throws Exception {
         OfflineVideoPlayerActivity player = play("hls", "/hls/index.m3u8");
         assertEquals(6500, player.getDuration());
         assertTrue(player.isPlaying());
         assertTrue(player.controls.isShowing());
-    }
-
-    @Test
-    public void theHlsPositionMovesOnlyWhilePlayingAndStopsAtTheEnd() throws Exception {
-        OfflineVideoPlayerActivity player = play("hls", "/hls/index.m3u8");
         player.pause();
         int position = player.getCurrentPosition();
         idleFor(1000);
