@@ -1,6 +1,5 @@
 package com.najva.sdk;
 
-/** A click action. */
 public interface ClickAction {
     void run();
 }

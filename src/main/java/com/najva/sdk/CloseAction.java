@@ -2,7 +2,6 @@ package com.najva.sdk;
 
 import android.app.Activity;
 
-/** Closes the screen. */
 public final class CloseAction implements ClickAction {
     public final Activity activity;
 

@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -204,17 +205,17 @@ public final class OfflineVideoLibraryActivity extends Activity {
       insetsController.L(false);
       insetsController.K(false);
       LinearLayout root = new LinearLayout(this);
-      root.setOrientation(1);
+      root.setOrientation(LinearLayout.VERTICAL);
       // Sets RTL on the root explicitly, on top of the direction taken from the locale in
       // attachBaseContext.
-      root.setLayoutDirection(1);
+      root.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
       root.setBackgroundColor(-14475237);
       root.setPadding(
          this.dpToPx(20), this.dpToPx(12), this.dpToPx(20), this.dpToPx(12));
       InsetsPadding insetsListener = new InsetsPadding(this);
       io7.c(root, insetsListener);
       LinearLayout header = new LinearLayout(this);
-      header.setGravity(16);
+      header.setGravity(Gravity.CENTER_VERTICAL);
       header.addView(
          this.createTextView("\u062f\u0627\u0646\u0644\u0648\u062f\u0647\u0627\u06cc \u0645\u0646", 24.0F, -1296, true),
          new LinearLayout.LayoutParams(0, -2, 1.0F)
@@ -305,7 +306,7 @@ public final class OfflineVideoLibraryActivity extends Activity {
             // With no active network the capabilities are null, and the null check below skips the
             // resume.
             NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
-            if (capabilities != null && capabilities.hasCapability(16)) {
+            if (capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
                ArrayList downloads = DownloadStore.all;
                ArrayList pending = new ArrayList();
 

@@ -801,7 +801,7 @@ public final class OfflineVideoPlayerActivity extends Activity
             Throwable cause = error.getCause();
             Log.e("SecureVideoPlayer", "open_failed=" + openFailed + " cause=" + (cause != null ? cause.getClass().getSimpleName() : null));
             this.prepared = false;
-            Toast.makeText(this, "پخش این فایل ممکن نشد. فایل را دوباره دانلود کنید.", 1).show();
+            Toast.makeText(this, "پخش این فایل ممکن نشد. فایل را دوباره دانلود کنید.", Toast.LENGTH_LONG).show();
             finish();
         }
     }
