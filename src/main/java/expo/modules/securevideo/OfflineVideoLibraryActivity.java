@@ -53,16 +53,12 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 public final class OfflineVideoLibraryActivity extends Activity {
-   public static final int NONE;
+   public static final int NONE = 0;
    public DownloadsAdapter adapter;
    public TextView statusView;
    public Button resumeButton;
    public Object pendingValue;
    public final StoreListener listener;
-
-   static {
-      NONE = 0;
-   }
 
    public OfflineVideoLibraryActivity() {
       this.pendingValue = UNINITIALIZED_VALUE.INSTANCE;
